@@ -22,7 +22,7 @@ import com.ixtetix.mobileloan.bean.CreditDetalBean;
 import com.ixtetix.mobileloan.bean.User;
 import com.ixtetix.mobileloan.main.activitys.credit.ApplyCardActivity;
 import com.ixtetix.mobileloan.main.activitys.credit.ApplyCreditWebActivity;
-import com.ixtetix.mobileloan.main.activitys.credit.FreeCardDetalActivity;
+import com.ixtetix.mobileloan.main.activitys.find.CreditInfoDetailActivity;
 import com.ixtetix.mobileloan.main.adapter.FreeDetalAdapter;
 import com.ixtetix.mobileloan.util.MD5Util;
 import com.ixtetix.mobileloan.util.NetConfigs;
@@ -270,7 +270,7 @@ public class DetalsActivity extends BaseActivity
                                             // city code and the offer id, for example city "bj"
                                             // and id "5" give ".../city/bj/id/5".
                                             String url="http://promo.example/Youhui/detail/city/"+city+"/id/"+id;
-                                            Intent intent=new Intent(DetalsActivity.this, FreeCardDetalActivity.class);
+                                            Intent intent=new Intent(DetalsActivity.this, CreditInfoDetailActivity.class);
                                             Bundle bundle=new Bundle();
                                             bundle.putString("h5",url);
                                             intent.putExtras(bundle);

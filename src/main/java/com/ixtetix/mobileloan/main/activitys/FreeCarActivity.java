@@ -19,12 +19,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixtetix.mobileloan.R;
 import com.ixtetix.mobileloan.base.BaseActivity;
 import com.ixtetix.mobileloan.bean.AreaBean;
-import com.ixtetix.mobileloan.bean.BankArryBean;
+import com.ixtetix.mobileloan.bean.BankArrayBean;
 import com.ixtetix.mobileloan.bean.BindCreditBean;
 import com.ixtetix.mobileloan.bean.FreeCredit;
 import com.ixtetix.mobileloan.bean.SelectBean;
 import com.ixtetix.mobileloan.bean.User;
-import com.ixtetix.mobileloan.main.activitys.credit.FreeCardDetalActivity;
+import com.ixtetix.mobileloan.main.activitys.find.CreditInfoDetailActivity;
 import com.ixtetix.mobileloan.main.adapter.FreeCardBaseAdapter;
 import com.ixtetix.mobileloan.util.MD5Util;
 import com.ixtetix.mobileloan.util.NetConfigs;
@@ -208,7 +208,7 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         freeCredits.get(position).getEn().toString().trim();
-        Class cl = FreeCardDetalActivity.class;
+        Class cl = CreditInfoDetailActivity.class;
         // The item's id becomes the id query value of the detail page, together with the current
         // city.
         String cid = freeCredits.get(position).getId().toString().trim();
@@ -299,10 +299,10 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                                         JSONObject objects = (JSONObject) arr.get(i);
                                         JSONArray stages_rate_arr=objects.optJSONArray("stages_rate_arr");
                                         // When stages_rate_arr has entries, they are parsed into
-                                        // BankArryBean objects and attached to this bank.
+                                        // BankArrayBean objects and attached to this bank.
                                         if(stages_rate_arr.length()>0){
                                             Gson gsons = new Gson();
-                                            List<BankArryBean> lists = gsons.fromJson(stages_rate_arr.toString(), new TypeToken<List<BankArryBean>>() {
+                                            List<BankArrayBean> lists = gsons.fromJson(stages_rate_arr.toString(), new TypeToken<List<BankArrayBean>>() {
                                             }.getType());
                                             selectBean.setList(lists);
 

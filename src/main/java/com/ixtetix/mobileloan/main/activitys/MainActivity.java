@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 switchText(3);
                 break;
             case R.id.rl_top_selcetcity:
-                openActivity(SelectCityActivity.class);
+                openActivity(SearchActivity.class);
                 break;
             default:
                 break;

@@ -34,7 +34,7 @@ import com.ixtetix.mobileloan.main.activitys.AllPopularCreditActivity;
 import com.ixtetix.mobileloan.main.activitys.BannerWebActivity;
 import com.ixtetix.mobileloan.main.activitys.FreeCarActivity;
 import com.ixtetix.mobileloan.main.activitys.ProgressWebActivity;
-import com.ixtetix.mobileloan.main.activitys.credit.FreeCardDetalActivity;
+import com.ixtetix.mobileloan.main.activitys.find.CreditInfoDetailActivity;
 import com.ixtetix.mobileloan.main.activitys.credit.HotBankActivity;
 import com.ixtetix.mobileloan.main.adapter.GalleryAdapter;
 import com.ixtetix.mobileloan.main.adapter.ReduceAdapter;
@@ -330,7 +330,7 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 											String city = freeCredits.get(position).getEn().toString();
 											String id = freeLists.get(position).getId();
 											String url="http://promo.example/Youhui/detail/city/"+city+"/id/"+id;
-											Intent intent=new Intent(getContext(),FreeCardDetalActivity.class);
+											Intent intent=new Intent(getContext(),CreditInfoDetailActivity.class);
 											Bundle bundle=new Bundle();
 											bundle.putString("h5", url);
 											intent.putExtras(bundle);

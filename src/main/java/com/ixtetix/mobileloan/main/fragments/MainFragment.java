@@ -38,7 +38,7 @@ import com.ixtetix.mobileloan.main.activitys.credit.HotBankActivity;
 import com.ixtetix.mobileloan.main.activitys.find.LoanCalenderActivity;
 import com.ixtetix.mobileloan.main.activitys.homepager.MathActivity;
 import com.ixtetix.mobileloan.main.activitys.homepager.PopularProductActivity;
-import com.ixtetix.mobileloan.main.adapter.PopularCreditAdapter;
+import com.ixtetix.mobileloan.main.adapter.FemalCardAdapter;
 import com.ixtetix.mobileloan.main.adapter.PopularProductAdapter;
 import com.ixtetix.mobileloan.util.MD5Util;
 import com.ixtetix.mobileloan.util.NetConfigs;
@@ -85,7 +85,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
 
     //热门信用卡的数据
     private List<CreditBean> creditBeans = new ArrayList<>();
-    PopularCreditAdapter adapter_credit;
+    FemalCardAdapter adapter_credit;
     //热门产品的数据
     private List<CreditBean> productBeans = new ArrayList<>();
 
@@ -116,7 +116,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
 
         // The adapters are created after the requests are sent; this works only because the
         // callbacks run asynchronously later, once adapter_product and adapter_credit exist.
-        adapter_credit = new PopularCreditAdapter(getContext(), creditBeans);
+        adapter_credit = new FemalCardAdapter(getContext(), creditBeans);
         listView_popularCredit.setAdapter(adapter_credit);
 
         adapter_product = new PopularProductAdapter(getContext(), productBeans);

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixtetix.mobileloan.R;
 import com.ixtetix.mobileloan.base.BaseActivity;
-import com.ixtetix.mobileloan.bean.BankArryBean;
+import com.ixtetix.mobileloan.bean.BankArrayBean;
 import com.ixtetix.mobileloan.bean.SelectBean;
 import com.ixtetix.mobileloan.bean.User;
 import com.ixtetix.mobileloan.main.adapter.BankListAdapter;
@@ -132,7 +132,7 @@ public class BelongBankActivity extends BaseActivity {
 								JSONArray ja=jj.optJSONArray("stages_rate_arr");
 								if(ja != null && ja.length()>0) {
 									Gson gsons = new Gson();
-									List<BankArryBean> lists = gsons.fromJson(ja.toString(), new TypeToken<List<BankArryBean>>() {}.getType());
+									List<BankArrayBean> lists = gsons.fromJson(ja.toString(), new TypeToken<List<BankArrayBean>>() {}.getType());
 									selectBean.setList(lists);
 								}
 								list.add(selectBean);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ixtetix.mobileloan.R;
 import com.ixtetix.mobileloan.base.BaseActivity;
-import com.ixtetix.mobileloan.bean.BankArryBean;
+import com.ixtetix.mobileloan.bean.BankArrayBean;
 import com.ixtetix.mobileloan.bean.SelectBean;
 import com.ixtetix.mobileloan.main.adapter.BankArrAdapter;
 import com.ixtetix.mobileloan.util.MD5Util;
@@ -44,7 +44,7 @@ public class MathActivity extends BaseActivity implements View.OnClickListener {
 	private String bank_id;
 	private TextView tv_bank_math_mess, tv_data_math_mess, tv_mon_repay_show,
 			tv_all_repay_show, tv_all_rises_show, tv_times_show, tv_all_money_show;
-	private List<BankArryBean> bankArryBeans;
+	private List<BankArrayBean> bankArryBeans;
 	private BankArrAdapter bankArrAdapter;
 	private ListView spinnerListView;
 	/**
@@ -131,7 +131,7 @@ public class MathActivity extends BaseActivity implements View.OnClickListener {
 								// The position indexes bankArryBeans, the same list the adapter
 								// was built from. The period count therefore comes from the bank
 								// chosen last.
-								BankArryBean bankarr =bankArryBeans.get(position);
+								BankArrayBean bankarr =bankArryBeans.get(position);
 								// getStages_num must parse as an integer. fenqi_time is the
 								// divisor for every monthly figure in DealMoneyData.
 								fenqi_time = Integer.parseInt(bankarr

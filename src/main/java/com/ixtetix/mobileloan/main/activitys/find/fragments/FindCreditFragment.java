@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixtetix.mobileloan.R;
 import com.ixtetix.mobileloan.bean.CreditBean;
 import com.ixtetix.mobileloan.main.activitys.DetalsActivity;
-import com.ixtetix.mobileloan.main.adapter.PopularCreditAdapter;
+import com.ixtetix.mobileloan.main.adapter.FemalCardAdapter;
 import com.ixtetix.mobileloan.util.MD5Util;
 import com.ixtetix.mobileloan.util.NetConfigs;
 import com.ixtetix.mobileloan.util.PackTools;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class FindCreditFragment extends Fragment implements AdapterView.OnItemClickListener{
     private ListView listView_credit;
-    PopularCreditAdapter adapter_credit;
+    FemalCardAdapter adapter_credit;
     private View creditView;
     /**
      * Shared with the adapter; responses are appended here and the adapter is told to refresh.
@@ -67,7 +67,7 @@ public class FindCreditFragment extends Fragment implements AdapterView.OnItemCl
 
     private void ininView() {
         listView_credit = (ListView) creditView.findViewById(R.id.listView_find_credit);
-        adapter_credit = new PopularCreditAdapter(getContext(), creditBeans);
+        adapter_credit = new FemalCardAdapter(getContext(), creditBeans);
         listView_credit.setAdapter(adapter_credit);
     }
 
