@@ -153,7 +153,7 @@ public class LoanServer {
             case "credit/get_banner_list":
                 return items(filter(list("banners"), has("banner_type", p.get("banner_type"))));
             case "credit/get_youhui_list":
-                return items(page(filter(list("youhui"), has("en", city).and(has("bank_id", p.get("bank_id")))),
+                return items(page(withBankNames(filter(list("youhui"), has("en", city).and(has("bank_id", p.get("bank_id"))))),
                         p.get("page"), p.get("page_size")));
             case "credit/get_online_bank_list":
                 return items(withBankNames(list("hot_banks")));

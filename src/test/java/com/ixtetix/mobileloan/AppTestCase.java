@@ -83,7 +83,6 @@ public abstract class AppTestCase {
                     i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, ys[i], 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y2, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void pullDown(View view) {

@@ -69,6 +69,10 @@ public class SearchActivity extends BaseActivity {
 				if(cityModel != null) {
 
 					CityListBean c = (CityListBean) PackTools.readObject(getBaseContext(), "cityList");
+					// The very first pick finds no saved history and starts an empty one.
+					if (c == null) {
+						c = new CityListBean();
+					}
 					List<CityModel> cc = new ArrayList<CityModel>();
 					cc = c.getList();
 					// The chosen city is put first, so the de-duplication below keeps it at the
