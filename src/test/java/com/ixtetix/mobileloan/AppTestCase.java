@@ -1,19 +1,25 @@
 package com.ixtetix.mobileloan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixtetix.mobileloan.util.NetConfigs;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +75,36 @@ public abstract class AppTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next activity started, which must be of this class. */
+    protected static Intent started(Class<? extends Activity> type) {
+        Intent intent = nextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the activity an intent names, as Android would on startActivity. */
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the row at this position of the list's own adapter (headers included). */
+    protected static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** The list shown by the last popup window. */
+    protected static ListView popupList() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -89,7 +125,12 @@ public abstract class AppTestCase {
         drag(view, 20, 60, 600);
     }
 
-    protected static void pullUp(View view) {
+    /** Scrolls a pull-to-refresh list to its end, then pulls up. */
+    protected static void pullUp(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        for (int i = 0; i < list.getCount(); i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
         drag(view, view.getHeight() - 20, view.getHeight() - 60, -600);
     }
 }

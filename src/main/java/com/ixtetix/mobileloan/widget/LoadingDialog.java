@@ -19,7 +19,11 @@ public class LoadingDialog {
 
     public static void hideProgressDialog() {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (RuntimeException e) {
+                // The screen that showed it is gone, and its window with it.
+            }
         }
         dialog = null;
     }

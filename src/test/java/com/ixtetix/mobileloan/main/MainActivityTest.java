@@ -212,9 +212,4 @@ public class MainActivityTest extends AppTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
-
-    static String text(Object root, int id) {
-        View view = root instanceof View ? ((View) root).findViewById(id) : ((MainActivity) root).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 }

@@ -117,7 +117,9 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
 
                 bank_id=selectBean.getBank_id();
 
-
+                // A new bank shows its own discounts from page 1, not under the list already shown.
+                page = "1";
+                freeCredits.clear();
                 getData(page);
                 mPopu.dismiss();
 
@@ -207,11 +209,12 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        freeCredits.get(position).getEn().toString().trim();
+        // The pull-to-refresh list's header row sits at position 0, so the item is one before.
+        freeCredits.get(position - 1).getEn().toString().trim();
         Class cl = CreditInfoDetailActivity.class;
         // The item's id becomes the id query value of the detail page, together with the current
         // city.
-        String cid = freeCredits.get(position).getId().toString().trim();
+        String cid = freeCredits.get(position - 1).getId().toString().trim();
         String link_url = "http://8.yun.loanapp.example/Youhui/detail&city=" + NetConfigs.city + "&id=" + cid;
         openActivity(cl, "h5", link_url);
     }
