@@ -32,7 +32,7 @@ public class IdcardValidator {
         format.setLenient(false);
         try {
             Date date = format.parse(yyyyMMdd);
-            return date.before(new Date()) && yyyyMMdd.compareTo("1900") >= 0;
+            return date.before(new Date());
         } catch (ParseException e) {
             return false;
         }
