@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -69,6 +70,19 @@ public class CreditFragmentTest extends AppTestCase {
 
         main.findViewById(R.id.rl_free_car).performClick();
         assertEquals(null, ((BindCreditBean) started(FreeCarActivity.class).getSerializableExtra("bindCreditBean")).getBank_id());
+    }
+
+    @Test
+    public void pullingDownReloadsWithoutDuplicatesAndAlertsWithoutNetwork() {
+        pullDown(main.findViewById(R.id.scrollView_center_credit));
+        assertEquals(0, hotBanks.getAdapter().getItemCount() + discounts.getAdapter().getItemCount());
+        waitUntil("reloaded", () -> hotBanks.getAdapter().getItemCount() == 8 && discounts.getAdapter().getItemCount() == 5
+                && ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
+
+        disconnect();
+        pullDown(main.findViewById(R.id.scrollView_center_credit));
+        assertEquals("请检查网络", latestToast());
+        assertEquals(8, hotBanks.getAdapter().getItemCount());
     }
 
     @Test

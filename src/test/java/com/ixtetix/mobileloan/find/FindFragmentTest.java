@@ -80,6 +80,13 @@ public class FindFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void pullingDownWithoutNetworkAlerts() {
+        disconnect();
+        pullDown(main.findViewById(R.id.scrollView_center_find));
+        assertEquals("请检查网络", latestToast());
+    }
+
+    @Test
     public void theEntriesOpenTheirScreens() {
         int[] entries = {R.id.rl_find_select, R.id.rl_find_loan, R.id.rl_find_credit, R.id.rl_find_service};
         Class<?>[] screens = {ProgressActivity.class, LoanCalenderActivity.class, ActiveSelectActivity.class,

@@ -3,12 +3,9 @@ package com.ixtetix.mobileloan.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixtetix.mobileloan.AppTestCase;
 import com.ixtetix.mobileloan.R;
 import com.ixtetix.mobileloan.bean.CreditBean;
@@ -55,10 +52,8 @@ public class LoanFragmentTest extends AppTestCase {
 
     @Test
     public void pullingDownWithoutNetworkAsksToCheckIt() {
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        PullToRefreshScrollView scroll = main.findViewById(R.id.scrollView_center_loan);
-        pullDown(scroll);
+        disconnect();
+        pullDown(main.findViewById(R.id.scrollView_center_loan));
         assertEquals("请先检查网络", latestToast());
         assertEquals(5, products.getCount());
     }

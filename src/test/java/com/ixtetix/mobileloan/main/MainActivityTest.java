@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -144,8 +142,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void pullingDownWithoutNetworkAlertsAndClosesTheHeader() {
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        disconnect();
         PullToRefreshScrollView scroll = activity.findViewById(R.id.scrollView_center_homePager);
         pullDown(scroll);
         assertEquals("请检查网络", latestToast());
