@@ -70,8 +70,12 @@ public class CardListTest extends AppTestCase {
     }
 
     @Test
-    public void pullingUpAppendsTheNextPage() {
-        AllPopularCreditActivity list = open("主题");
+    public void theHomeEntriesListAllCardsAndPullingUpAppendsTheNextPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_center_homepager_popolarCredit).performClick();
+        assertEquals("主题", started(AllPopularCreditActivity.class).getStringExtra("name"));
+        main.findViewById(R.id.lin_center_homePager_creditService).performClick();
+        AllPopularCreditActivity list = launch(AllPopularCreditActivity.class, started(AllPopularCreditActivity.class));
         names(list, 10);
         pullUp(list.findViewById(R.id.main_listView));
         assertEquals(15, names(list, 15).split(",").length);
