@@ -73,13 +73,9 @@ public abstract class AppTestCase {
         }
     }
 
-    protected static Intent nextStartedActivity() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The next activity started, which must be of this class. */
     protected static Intent started(Class<? extends Activity> type) {
-        Intent intent = nextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }

@@ -51,8 +51,6 @@ public class DetalsActivityTest extends AppTestCase {
         assertEquals("高端体检", text(detail, R.id.tv_card_fire2));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fire_rl2).getVisibility());
 
-        offers.measure(0, 0);
-        offers.layout(0, 0, 320, 120);
         offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.screenshot_image).performClick();
         assertEquals("http://promo.example/Youhui/detail/city/bj/id/1",
                 started(CreditInfoDetailActivity.class).getExtras().getString("h5"));

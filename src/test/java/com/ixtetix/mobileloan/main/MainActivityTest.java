@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -124,7 +123,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void theCitySelectorOpensTheCitySearch() {
         activity.findViewById(R.id.rl_top_selcetcity).performClick();
-        assertEquals(SearchActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        started(SearchActivity.class);
     }
 
     @Test
@@ -155,26 +154,20 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void aPageBannerOpensItsPageAndABankBannerItsCardList() {
         tap(visiblePage(banners));
-        Intent page = nextStartedActivity();
-        assertEquals(BannerWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://promo.example/Activity/spring", page.getStringExtra("banner"));
+        assertEquals("http://promo.example/Activity/spring", started(BannerWebActivity.class).getStringExtra("banner"));
 
         banners.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         tap(visiblePage(banners));
-        Intent bank = nextStartedActivity();
-        assertEquals(HotBankActivity.class.getName(), bank.getComponent().getClassName());
-        HotBankBean bean = (HotBankBean) bank.getSerializableExtra("bank");
+        HotBankBean bean = (HotBankBean) started(HotBankActivity.class).getSerializableExtra("bank");
         assertEquals(1, bean.getBank_id());
         assertEquals("招商银行", bean.getBank_name());
     }
 
     @Test
     public void tappingAProductCountsTheApplicationAndOpensItsPage() {
-        products.performItemClick(products.getAdapter().getView(1, null, products), 1, 1);
-        Intent intent = nextStartedActivity();
-        assertEquals(PopularProductActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("工薪贷", ((CreditBean) intent.getSerializableExtra("productBean")).getName());
+        clickRow(products, 1);
+        assertEquals("工薪贷", ((CreditBean) started(PopularProductActivity.class).getSerializableExtra("productBean")).getName());
 
         activity.findViewById(R.id.rl_bottom_loan).performClick();
         shadowOf(Looper.getMainLooper()).idle();
