@@ -40,8 +40,13 @@ public class RequestCall {
         final Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Request failed, IOException e) {
-                deliverError(call, failed, e, callback);
+            public void onFailure(final Request failed, final IOException e) {
+                deliver(call, new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(failed, e);
+                    }
+                });
             }
 
             @Override
@@ -51,28 +56,26 @@ public class RequestCall {
                         throw new IOException("HTTP " + response.code());
                     }
                     final String body = response.body().string();
-                    OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+                    deliver(call, new Runnable() {
                         @Override
                         public void run() {
-                            if (!call.isCanceled()) {
-                                callback.onResponse(body);
-                            }
+                            callback.onResponse(body);
                         }
                     });
                 } catch (IOException e) {
-                    deliverError(call, request, e, callback);
+                    onFailure(request, e);
                 }
             }
         });
     }
 
-    private static void deliverError(final Call call, final Request request, final Exception e,
-                                     final StringCallback callback) {
+    /** Runs the callback on the main thread, unless the call was cancelled by then. */
+    private static void deliver(final Call call, final Runnable callback) {
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
                 if (!call.isCanceled()) {
-                    callback.onError(request, e);
+                    callback.run();
                 }
             }
         });
