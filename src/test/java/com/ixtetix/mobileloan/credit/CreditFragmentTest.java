@@ -23,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 public class CreditFragmentTest extends AppTestCase {
 
     private MainActivity main;
@@ -79,6 +81,8 @@ public class CreditFragmentTest extends AppTestCase {
         waitUntil("reloaded", () -> hotBanks.getAdapter().getItemCount() == 8 && discounts.getAdapter().getItemCount() == 5
                 && ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
 
+        // Lets the header finish sliding back before the next pull.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         disconnect();
         pullDown(main.findViewById(R.id.scrollView_center_credit));
         assertEquals("请检查网络", latestToast());
