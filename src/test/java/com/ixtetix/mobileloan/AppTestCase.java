@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public abstract class AppTestCase {
     }
 
     /** Taps the row at this position of the list's own adapter (headers included). */
-    protected static void clickRow(ListView list, int position) {
+    protected static void clickRow(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 

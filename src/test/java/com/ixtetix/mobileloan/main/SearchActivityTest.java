@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,15 +31,23 @@ public class SearchActivityTest extends AppTestCase {
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         pick(search, "sh", "上海");
+        assertTrue(search.isFinishing());
+        pick(Robolectric.buildActivity(SearchActivity.class).setup().get(), "广州", "广州");
+        assertEquals("gz", NetConfigs.city);
+        assertEquals("广州", NetConfigs.CN);
+
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        GridView grid = search.findViewById(R.id.city_history_grid);
+        assertEquals(2, grid.getCount());
+        assertEquals("广州", ((CityModel) grid.getItemAtPosition(0)).getCityName());
+        assertEquals("上海", ((CityModel) grid.getItemAtPosition(1)).getCityName());
+        clickRow(grid, 1);
         assertEquals("sh", NetConfigs.city);
         assertEquals("上海", NetConfigs.CN);
         assertTrue(search.isFinishing());
 
         main.restart().resume();
         assertEquals("上海", ((TextView) main.get().findViewById(R.id.textView_main_location)).getText().toString());
-
-        pick(Robolectric.buildActivity(SearchActivity.class).setup().get(), "广州", "广州");
-        pick(Robolectric.buildActivity(SearchActivity.class).setup().get(), "sh", "上海");
         CityListBean history = (CityListBean) PackTools.readObject(search, "cityList");
         assertEquals(2, history.getList().size());
         assertEquals("sh", history.getList().get(0).getS_EN());

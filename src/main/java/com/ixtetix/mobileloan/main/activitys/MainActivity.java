@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // The city label is refreshed on every resume, so a city picked in SelectCityActivity
+        // The city label is refreshed on every resume, so a city picked in SearchActivity
         // appears when the user comes back.
         city.setText(NetConfigs.CN);
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.ixtetix.mobileloan.base.BaseActivity;
 import com.ixtetix.mobileloan.bean.CityListBean;
 import com.ixtetix.mobileloan.bean.CityModel;
 import com.ixtetix.mobileloan.bean.User;
+import com.ixtetix.mobileloan.main.adapter.HotCityGridAdapter;
 import com.ixtetix.mobileloan.util.MD5Util;
 import com.ixtetix.mobileloan.util.NetConfigs;
 import com.ixtetix.mobileloan.util.PackTools;
@@ -61,11 +63,11 @@ public class SearchActivity extends BaseActivity {
 		input = (EditText) findViewById(R.id.city_search_edittext);
 		text_notice_null = (TextView) findViewById(R.id.text_notice_null);
 		text_notice_null.setVisibility(View.GONE);
-		searchresult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		AdapterView.OnItemClickListener pick = new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-				CityModel cityModel = mCityNames.get(position);
+				CityModel cityModel = (CityModel) adapterView.getItemAtPosition(position);
 				if(cityModel != null) {
 
 					CityListBean c = (CityListBean) PackTools.readObject(getBaseContext(), "cityList");
@@ -103,7 +105,13 @@ public class SearchActivity extends BaseActivity {
 				}
 				finish();
 			}
-		});
+		};
+		searchresult.setOnItemClickListener(pick);
+		// The saved history, most recent first, is picked from the same way as a search result.
+		GridView history = (GridView) findViewById(R.id.city_history_grid);
+		CityListBean saved = (CityListBean) PackTools.readObject(getBaseContext(), "cityList");
+		history.setAdapter(new HotCityGridAdapter(this, saved == null ? new ArrayList<CityModel>() : saved.getList()));
+		history.setOnItemClickListener(pick);
 	}
 
 	@Override
