@@ -34,6 +34,7 @@ public class ApplyCardActivityTest extends AppTestCase {
     @Test
     public void aFilledFormWithTheSmsCodeReachesTheServer() {
         fillAll();
+        pick(R.id.rl_area_apply, 4);
         type(R.id.et_phone_num, MOBILE);
         form.findViewById(R.id.tv_send_vercode).performClick();
         waitUntil("an SMS code", () -> server.sentCode(MOBILE) != null);

@@ -239,12 +239,9 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
                     mPopu.dismiss();
                 } else if (StringUtils.equals("areaBeanList", clickType)) {
                     s = areaBeanList.get(position).getArea_name();
-                    // area_code is taken from the tapped row before the cancel check. Choosing
-                    // "取消" therefore replaces area_code with that row's unset code, while the
-                    // displayed name is left unchanged.
-                    area_code = areaBeanList.get(position).getArea_code();
-
+                    // area_code changes only with the displayed name, so "取消" keeps both.
                     if (!StringUtils.equals("取消", s)) {
+                        area_code = areaBeanList.get(position).getArea_code();
                         refashView(tvname_area_apply, s);
                     }
                     mPopu.dismiss();
