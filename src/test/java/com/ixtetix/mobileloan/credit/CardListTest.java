@@ -79,6 +79,17 @@ public class CardListTest extends AppTestCase {
         names(list, 10);
         pullUp(list.findViewById(R.id.main_listView));
         assertEquals(15, names(list, 15).split(",").length);
+
+        waitUntil("themes", () -> {
+            list.findViewById(R.id.theme_bank_rl).performClick();
+            return popupList().getCount() > 1;
+        });
+        pick(list, R.id.theme_bank_rl, 1);
+        names(list, 2);
+        pick(list, R.id.theme_bank_rl, 0);
+        names(list, 10);
+        pullUp(list.findViewById(R.id.main_listView));
+        assertEquals(15, names(list, 15).split(",").length);
     }
 
     @Test

@@ -76,8 +76,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
     private String lecelSelect = "";
     private int pageSum;
     /**
-     * Next page to request on pull-up. addData always requests page 1 without changing this
-     * counter.
+     * Next page to request on pull-up. addData sets it back to 1 with each reload.
      */
     int page = 1;
     private String name = "";
@@ -535,6 +534,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
         if (creditBeans != null && creditBeans.size() > 0) {
             creditBeans.clear();
         }
+        page = 1;
         getHotData(selectMap, 1);
     }
 
