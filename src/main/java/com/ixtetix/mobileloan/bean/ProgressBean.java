@@ -155,7 +155,7 @@ public class ProgressBean implements Serializable {
         this.bank_tel_list = bank_tel_list;
     }
 
-    public static class StagesRateBean {
+    public static class StagesRateBean implements Serializable {
 
         /**
          * Renaming a field is harmless because the annotation fixes its key. Changing an
@@ -231,7 +231,7 @@ public class ProgressBean implements Serializable {
      * Only key "3" is mapped. Gson ignores any other keys in each array element, so those values
      * are dropped without an error.
      */
-    public static class StagesRateArrBean {
+    public static class StagesRateArrBean implements Serializable {
 
         @SerializedName("3")
         private double value3;
@@ -248,7 +248,7 @@ public class ProgressBean implements Serializable {
     /**
      * Plain text holder. Nothing here checks the tel value or its format.
      */
-    public static class BankSmsListBean {
+    public static class BankSmsListBean implements Serializable {
 
         private String title;
         private String operator;
@@ -288,7 +288,7 @@ public class ProgressBean implements Serializable {
         }
     }
 
-    public static class BankTelListBean {
+    public static class BankTelListBean implements Serializable {
 
         private String title;
         private String tel;

@@ -1,15 +1,19 @@
 package com.ixtetix.mobileloan.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ixtetix.mobileloan.AppTestCase;
@@ -23,6 +27,7 @@ import com.ixtetix.mobileloan.main.activitys.find.CreditInfoDetailActivity;
 import com.ixtetix.mobileloan.main.activitys.find.LoanCalenderActivity;
 import com.ixtetix.mobileloan.main.activitys.homepager.ActiveSelectActivity;
 import com.ixtetix.mobileloan.main.activitys.homepager.PopularProductActivity;
+import com.ixtetix.mobileloan.main.fragments.FindFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +82,41 @@ public class FindFragmentTest extends AppTestCase {
         assertNull(textOnly.findViewById(R.id.item_list_card_free));
         assertEquals("免息期怎么算最划算", text(textOnly, R.id.tv_item_title_free));
         assertEquals("账单日后消费免息期最长", text(textOnly, R.id.tv_item_info_free));
+
+        // The list recycles a row only for an item of the same kind, and the row takes that item's image.
+        assertNotEquals(news.getAdapter().getItemViewType(0), news.getAdapter().getItemViewType(1));
+        ImageView image = withImage.findViewById(R.id.item_list_card_free);
+        waitUntil("the first image", () -> image.getDrawable() != null);
+        news.getAdapter().getView(2, withImage, news);
+        assertEquals("信用卡分期手续费解读", text(withImage, R.id.tv_item_title_free));
+        assertNull(image.getDrawable());
+    }
+
+    @Test
+    public void aRecreatedTabLoadsItsPagesAgainWithoutRepeatingRows() {
+        Fragment find = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FindFragment) {
+                find = fragment;
+            }
+        }
+        main.getSupportFragmentManager().beginTransaction().detach(find).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(find).commitNow();
+        ListView[] lists = {main.findViewById(R.id.listView_news), main.findViewById(R.id.listView_find_loan),
+                main.findViewById(R.id.listView_find_credit)};
+        int[] answers = {0};
+        for (ListView list : lists) {
+            list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    answers[0]++;
+                }
+            });
+        }
+        waitUntil("the pages' answers", () -> answers[0] == 3);
+        assertEquals(7, lists[0].getCount());
+        assertEquals(7, lists[1].getCount());
+        assertEquals(6, lists[2].getCount());
     }
 
     @Test

@@ -15,9 +15,11 @@ import com.ixtetix.mobileloan.main.activitys.MainActivity;
 import com.ixtetix.mobileloan.main.activitys.ProgressActivity;
 import com.ixtetix.mobileloan.main.activitys.ProgressWebActivity;
 import com.ixtetix.mobileloan.main.activitys.homepager.ActiveSelectActivity;
+import com.ixtetix.mobileloan.util.NetConfigs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,13 @@ public class ProgressActivityTest extends AppTestCase {
         ProgressWebActivity page = tap(activation, 2);
         assertEquals("广发银行", text(page, R.id.title_tv));
         assertEquals("http://m.bank.example/cgb/activate", shadowOf((WebView) page.findViewById(R.id.web_info)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedAnswerClosesTheLoadingDialog() {
+        NetConfigs.HOST += "v0/";
+        Robolectric.buildActivity(ProgressActivity.class).setup();
+        waitUntil("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Intent fromFindEntry(int entry, Class<? extends Activity> screen) {

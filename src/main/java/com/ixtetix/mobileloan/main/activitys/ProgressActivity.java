@@ -67,8 +67,8 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
      */
     private void getProgressData() {
         LoadingDialog.showProgressDialog(ProgressActivity.this, "正在加载中...");
-        String id = null;
-        // A stored user with a uid sends that uid. No stored user sends "0".
+        String id = "0";
+        // A stored user with a uid sends that uid. Otherwise "0" is sent.
         User user = (User)PackTools.readObject(getBaseContext(), "user");
         if (user != null) {
             if (StringUtils.isNotEmpty(user.getUid())) {
@@ -101,7 +101,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
                     .url(url)
                     .tag(this)
                     .addParams("auth_did",NetConfigs.auth_did)
-                    .addParams("auth_tms",(System.currentTimeMillis())/1000+"")
+                    .addParams("auth_tms",time)
                     .addParams("auth_dsig",MD5Util.md5(authknow).substring(8,24))
                     .addParams("v", "0" )
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -115,15 +115,17 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.d("进度查询", "进度查询失败");
+                            LoadingDialog.hideProgressDialog();
                         }
 
                         @Override
                         public void onResponse(String response) {
                             Log.d("进度查询成功", response);
+                            LoadingDialog.hideProgressDialog();
                             try {
                                 JSONObject json = new JSONObject(response);
-                                // Only rs_code 1000 fills the grid and closes the loading dialog.
-                                // Any other code leaves both untouched.
+                                // Only rs_code 1000 fills the grid. Any other code leaves it
+                                // empty.
                                 if (json.optInt("rs_code") == 1000) {
                                     JSONArray arr = json.getJSONArray("items");
                                     for (int i = 0;i<arr.length();i++){
@@ -152,7 +154,6 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
                                     // positions index into progressBeans.
                                     progressAdapter = new ProgressAdapter(getBaseContext(), progressBeans);
                                     grid_progress.setAdapter(progressAdapter);
-                                    LoadingDialog.hideProgressDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -160,6 +161,8 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
         } catch (Exception e) {
+            e.printStackTrace();
+            LoadingDialog.hideProgressDialog();
         }
     }
 

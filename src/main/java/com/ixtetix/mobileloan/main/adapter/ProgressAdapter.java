@@ -36,16 +36,18 @@ public class ProgressAdapter extends AppBaseAdapter {
 		}
 		holder.ItemId = position;
 		ProgressBean progressBean=(ProgressBean) list.get(position);
-		// The title is set only when a bank name is present, so a recycled row with an empty name
-		// keeps the previous row's title.
+		// A row without a bank name or image is cleared, so a recycled row keeps nothing of the
+		// previous row.
 		if(StringUtils.isNotEmpty(progressBean.getBank_name())){
 			holder.tv_title_pro.setText(progressBean.getBank_name());
+		} else {
+			holder.tv_title_pro.setText("");
 		}
-		// The image is updated only when the bank image string is non-empty; otherwise a recycled
-		// row keeps the previous row's image.
 		if(StringUtils.isNotEmpty(progressBean.getBank_img().toString())){
 			Uri uri = Uri.parse(progressBean.getBank_img());
 		holder.icon_pro.setImageURI(uri);
+		} else {
+			holder.icon_pro.setImageURI(null);
 		}
 
 		return convertView;

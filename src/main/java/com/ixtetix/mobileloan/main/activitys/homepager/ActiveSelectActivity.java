@@ -64,10 +64,10 @@ public class ActiveSelectActivity extends BaseActivity implements
 	}
 
 	/**
-	 * uid stays null when a saved user has an empty uid; only a missing user sends "0".
+	 * A saved user with a uid sends it; otherwise "0" is sent.
 	 */
 	private void getProgressData() {
-		String uid = null;
+		String uid = "0";
 		User user = (User) PackTools.readObject(getBaseContext(), "user");
 		if (user != null) {
 			if (StringUtils.isNotEmpty(user.getUid())) {
@@ -78,9 +78,9 @@ public class ActiveSelectActivity extends BaseActivity implements
 		}
 		final List<ProgressBean> progBeans = new ArrayList<ProgressBean>();
 		// The signature source is the current Unix time in seconds followed by the auth key;
-		// auth_tms below reads the clock again, so the two can differ if a second boundary falls
-		// between them.
-		String sour = "" + System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+		// auth_tms below sends the same time.
+		String time = "" + System.currentTimeMillis() / 1000;
+		String sour = time + NetConfigs.auth_key;
 		String sign = NetConfigs.HOST
 				+ "credit/get_bank_list_all?source=open.ixtetix&auth=app&ref=hd_110120&city="
 				+ NetConfigs.city;
@@ -94,8 +94,7 @@ public class ActiveSelectActivity extends BaseActivity implements
 					.url(sign)
 					.tag(ActiveSelectActivity.this)
 					.addParams("auth_did", NetConfigs.auth_did)
-					.addParams("auth_tms",
-							"" + System.currentTimeMillis() / 1000)
+					.addParams("auth_tms", time)
 					.addParams("auth_dsig", MD5Util.md5(sour).substring(8, 24))
 					.addParams("v", "0").addParams("app_v", NetConfigs.VERSION_NAME)
 					.addParams("auth_uid", uid).addParams("auth_debug", "0")
@@ -153,6 +152,7 @@ public class ActiveSelectActivity extends BaseActivity implements
 						}
 					});
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

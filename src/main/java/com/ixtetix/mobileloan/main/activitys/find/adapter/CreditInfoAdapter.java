@@ -51,10 +51,22 @@ public class CreditInfoAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Rows with and without an ad image use different layouts, so each is only recycled for
+        // its own kind.
+        return StringUtils.isEmpty(((CreditInfoEean) list.get(position)).getAd_img().trim()) ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        // The layout is chosen only when a row is first inflated; a recycled row keeps the layout
-        // and holder it was built with.
+        // The layout is chosen when a row is first inflated; the list only hands back a recycled
+        // row of the same view type.
         if(convertView == null) {
             CreditInfoEean creditInfoEeans = (CreditInfoEean) list.get(position);
             // A blank ad image, after trimming, selects the text-only layout; getAd_img() is
@@ -75,10 +87,6 @@ public class CreditInfoAdapter extends BaseAdapter {
                 // The count text in this layout is always hidden for news rows.
                 viewHolder.tv_item_num_free.setVisibility(View.GONE);
                 viewHolder.item_list_card_free = (ImageView) convertView.findViewById(R.id.item_list_card_free);
-                // The image is set from the untrimmed ad image string once, at inflation time, not
-                // on each bind.
-                Uri uri = Uri.parse(creditInfoEeans.getAd_img());
-                viewHolder.item_list_card_free.setImageURI(uri);
             }
             // The holder is stored on the row so recycled views skip the findViewById lookups.
             convertView.setTag(viewHolder);
@@ -87,8 +95,12 @@ public class CreditInfoAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Title and description are bound on every call, both for new and recycled rows.
+        // Title, description and image are bound on every call, both for new and recycled rows.
         CreditInfoEean creditInfoEeans = (CreditInfoEean) list.get(position);
+        if (viewHolder.item_list_card_free != null) {
+            // The image is set from the untrimmed ad image string.
+            viewHolder.item_list_card_free.setImageURI(Uri.parse(creditInfoEeans.getAd_img()));
+        }
 
         viewHolder.tv_item_title_free.setText(creditInfoEeans.getTitle().toString());
         viewHolder.tv_item_info_free.setText(creditInfoEeans.getDesc().toString());

@@ -84,7 +84,7 @@ public class FindCreditFragment extends Fragment implements AdapterView.OnItemCl
             OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN).url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", "" + System.currentTimeMillis() / 1000)
+                    .addParams("auth_tms", "" + s)
                     .addParams("auth_dsig", MD5Util.md5(key).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", "1.0")
@@ -119,8 +119,9 @@ public class FindCreditFragment extends Fragment implements AdapterView.OnItemCl
                                     Gson gson = new Gson();
                                     mCreditBeans = gson.fromJson(array.toString(), new TypeToken<List<CreditBean>>() {
                                     }.getType());
-                                    // Results are appended, so calling this again without clearing
-                                    // would show duplicates.
+                                    // The list is kept across a recreated view, so the first page
+                                    // replaces what it holds.
+                                    creditBeans.clear();
                                     creditBeans.addAll(mCreditBeans);
                                     adapter_credit.notifyDataSetChanged();
 

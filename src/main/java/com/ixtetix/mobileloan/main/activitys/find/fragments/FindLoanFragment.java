@@ -80,7 +80,7 @@ public class FindLoanFragment extends Fragment implements AdapterView.OnItemClic
             OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN).url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", "" + System.currentTimeMillis() / 1000)
+                    .addParams("auth_tms", "" + s)
                     .addParams("auth_dsig", MD5Util.md5(key).substring(8, 24))
                     .addParams("v","0")
                     .addParams("app_v","1.0")
@@ -114,8 +114,9 @@ public class FindLoanFragment extends Fragment implements AdapterView.OnItemClic
                                     Gson gson = new Gson();
                                     mProductBean = gson.fromJson(array.toString(), new TypeToken<List<CreditBean>>() {
                                     }.getType());
-                                    // Appends rather than replaces, so a repeated load would
-                                    // duplicate entries.
+                                    // The list is kept across a recreated view, so the first page
+                                    // replaces what it holds.
+                                    productBeans.clear();
                                     productBeans.addAll(mProductBean);
                                     adapter_product.notifyDataSetChanged();
                                 }
@@ -144,7 +145,7 @@ public class FindLoanFragment extends Fragment implements AdapterView.OnItemClic
             OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN).url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", "" + System.currentTimeMillis() / 1000)
+                    .addParams("auth_tms", "" + s)
                     .addParams("auth_dsig", MD5Util.md5(key).substring(8, 24))
                     .addParams("v","0")
                     .addParams("app_v","1.0")

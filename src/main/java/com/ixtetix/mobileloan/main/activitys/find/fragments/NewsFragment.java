@@ -77,7 +77,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN).url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", "" + System.currentTimeMillis() / 1000)
+                    .addParams("auth_tms", "" + s)
                     .addParams("auth_dsig", MD5Util.md5(key).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", "1.0")
@@ -113,8 +113,9 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                                     String items = jsonObject.getString("items");
                                     List<CreditInfoEean> mInfoEeans = gson.fromJson(items, new TypeToken<List<CreditInfoEean>>() {
                                     }.getType());
-                                    // Results are appended, so reloading without clearing would
-                                    // repeat articles.
+                                    // The list is kept across a recreated view, so the first page
+                                    // replaces what it holds.
+                                    creditInfoEeans.clear();
                                     creditInfoEeans.addAll(mInfoEeans);
                                     creditInfoAdapter.notifyDataSetChanged();
 
