@@ -16,10 +16,12 @@ import com.ixtetix.mobileloan.main.activitys.AllPopularCreditActivity;
 import com.ixtetix.mobileloan.main.activitys.DetalsActivity;
 import com.ixtetix.mobileloan.main.activitys.MainActivity;
 import com.ixtetix.mobileloan.main.activitys.credit.HotBankActivity;
+import com.ixtetix.mobileloan.util.NetConfigs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,32 @@ public class CardListTest extends AppTestCase {
         assertEquals("[招商银行经典白金卡, 招商银行Hello Kitty粉丝卡, 招商银行美食卡]", names(list, 3));
         clickRow(rows(list), 3);
         assertEquals("招商银行美食卡", ((CreditBean) started(DetalsActivity.class).getSerializableExtra("hot1")).getName());
+    }
+
+    @Test
+    public void aFailedLoadClosesTheDialogAndThePullAsksForThatPageAgain() {
+        String host = NetConfigs.HOST;
+        NetConfigs.HOST += "img/gone/";
+        AllPopularCreditActivity list = open("主题");
+        waitUntil("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        NetConfigs.HOST = host;
+        pullUp(list.findViewById(R.id.main_listView));
+        assertEquals(10, names(list, 10).split(",").length);
+    }
+
+    @Test
+    public void aBanksFailedPageEndsThePullAndClosesTheDialog() {
+        HotBankActivity list = launch(HotBankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotBankActivity.class).putExtra("bank", new HotBankBean()));
+        names(list, 0);
+        String host = NetConfigs.HOST;
+        PullToRefreshListView view = list.findViewById(R.id.main_listView);
+        for (String failing : new String[] {"v0/", "img/gone/"}) {
+            NetConfigs.HOST = host + failing;
+            pullUp(view);
+            waitUntil("the pull to end", () -> !view.isRefreshing() && !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals("请求超时", latestToast());
     }
 
     private static AllPopularCreditActivity open(String name) {

@@ -1,11 +1,15 @@
 package com.ixtetix.mobileloan.credit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ixtetix.mobileloan.AppTestCase;
@@ -18,10 +22,12 @@ import com.ixtetix.mobileloan.main.activitys.MainActivity;
 import com.ixtetix.mobileloan.main.activitys.ProgressWebActivity;
 import com.ixtetix.mobileloan.main.activitys.credit.HotBankActivity;
 import com.ixtetix.mobileloan.main.activitys.find.CreditInfoDetailActivity;
+import com.ixtetix.mobileloan.main.fragments.CreditFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -30,6 +36,7 @@ public class CreditFragmentTest extends AppTestCase {
     private MainActivity main;
     private RecyclerView hotBanks;
     private RecyclerView discounts;
+    private Fragment credit;
 
     @Before
     public void openCreditTab() {
@@ -38,6 +45,11 @@ public class CreditFragmentTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         hotBanks = main.findViewById(R.id.id_recyclerview_horizontal);
         discounts = main.findViewById(R.id.reduce_listView);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CreditFragment) {
+                credit = fragment;
+            }
+        }
         waitUntil("hot banks and discounts", () -> hotBanks.getAdapter().getItemCount() == 8
                 && discounts.getAdapter().getItemCount() == 5 && hotBanks.getChildCount() > 0);
     }
@@ -76,10 +88,19 @@ public class CreditFragmentTest extends AppTestCase {
 
     @Test
     public void pullingDownReloadsWithoutDuplicatesAndAlertsWithoutNetwork() {
+        // A second pull, below the header the first left showing, while the first one's answers
+        // are still on their way.
         pullDown(main.findViewById(R.id.scrollView_center_credit));
+        drag(main.findViewById(R.id.scrollView_center_credit), 320, 360, 900);
         assertEquals(0, hotBanks.getAdapter().getItemCount() + discounts.getAdapter().getItemCount());
+        // A banner tapped before the new ones arrive opens nothing.
+        View banners = credit.getView().findViewById(R.id.viewPager);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            banners.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, banners.getWidth() / 2f, banners.getHeight() / 2f, 0));
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitUntil("reloaded", () -> hotBanks.getAdapter().getItemCount() == 8 && discounts.getAdapter().getItemCount() == 5
-                && ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
+                && ((ViewPager) credit.getView().findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
 
         // Lets the header finish sliding back before the next pull.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -87,6 +108,22 @@ public class CreditFragmentTest extends AppTestCase {
         pullDown(main.findViewById(R.id.scrollView_center_credit));
         assertEquals("请检查网络", latestToast());
         assertEquals(8, hotBanks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theBannerRotationStopsWithItsViewAndANewViewStartsItsOwn() {
+        ViewPager old = credit.getView().findViewById(R.id.viewPager);
+        waitUntil("banners", () -> old.getAdapter().getCount() == 4);
+        main.getSupportFragmentManager().beginTransaction().detach(credit).commitNow();
+        int shown = old.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(shown, old.getCurrentItem());
+
+        main.getSupportFragmentManager().beginTransaction().attach(credit).commitNow();
+        ViewPager pager = credit.getView().findViewById(R.id.viewPager);
+        waitUntil("new banners", () -> pager.getAdapter().getCount() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

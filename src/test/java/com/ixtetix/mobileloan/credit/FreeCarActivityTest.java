@@ -14,10 +14,12 @@ import com.ixtetix.mobileloan.bean.FreeCredit;
 import com.ixtetix.mobileloan.main.activitys.FreeCarActivity;
 import com.ixtetix.mobileloan.main.activitys.MainActivity;
 import com.ixtetix.mobileloan.main.activitys.find.CreditInfoDetailActivity;
+import com.ixtetix.mobileloan.util.NetConfigs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class FreeCarActivityTest extends AppTestCase {
 
@@ -43,6 +45,17 @@ public class FreeCarActivityTest extends AppTestCase {
         clickRow(rows, 12);
         assertEquals("http://8.yun.loanapp.example/Youhui/detail&city=bj&id=12",
                 started(CreditInfoDetailActivity.class).getStringExtra("h5"));
+    }
+
+    @Test
+    public void aFailedPageEndsThePullAndTheNextPullAsksForItAgain() {
+        String host = NetConfigs.HOST;
+        NetConfigs.HOST += "img/gone/";
+        pullUp(discounts.findViewById(R.id.free_pull_refresh_scrollview));
+        waitUntil("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        NetConfigs.HOST = host;
+        pullUp(discounts.findViewById(R.id.free_pull_refresh_scrollview));
+        waitUntil("second page", () -> rows.getAdapter().getCount() == 14);
     }
 
     @Test

@@ -56,10 +56,9 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
     private String clickType = "";
     private PopupWindow mPopu;
     /**
-     * bankselect is static, so it is shared by every instance of this activity. onDestroy resets
-     * it so a later launch starts unfiltered.
+     * This screen's bank filter; each instance keeps its own, and a launch starts unfiltered.
      */
-    private static String bankselect = "";
+    private String bankselect = "";
     private List<SelectBean> bankNames = new ArrayList<SelectBean>();//用于存储银行数据
     private List<TypeBean> labelLists = new ArrayList<TypeBean>();//主题
     private List<TypeBean> levelLists = new ArrayList<TypeBean>();//等级
@@ -248,8 +247,8 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                 addData();
                 main_adapter.notifyDataSetChanged();
                 break;
-            // "主题" stands for no theme filter. An empty string is stored, and it still counts
-            // toward tag_ids because it is not null.
+            // "主题" stands for no theme filter. An empty string is stored, which tag_ids leaves
+            // out.
             case "主题":
                 labelSelect = "";
                 tv_theme_bank.setText("主题");
@@ -336,9 +335,8 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
 
     //获取热卡数据
     private void getHotData(HashMap<String, String> map, int page) {
-        // uid stays null when a saved user has an empty uid. It becomes "0" only when no user
-        // object is stored.
-        String uid = null;
+        // A saved user with a uid sends it; otherwise "0" is sent.
+        String uid = "0";
         User user = (User) PackTools.readObject(getBaseContext(), "user");
         if (user != null) {
             if (StringUtils.isNotEmpty(user.getUid())) {
@@ -350,13 +348,13 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
 
         String str1 = map.get("theme");//主题id
         String str2 = map.get("level");//等级id
-        // Theme and level ids are joined with commas into tag_ids, skipping only null entries.
-        // With theme "0110" and no level the value is "0110". An empty theme string is not null,
-        // so theme "" with level "A" gives ",A".
+        // Theme and level ids are joined with commas into tag_ids, skipping null and empty
+        // entries. With theme "0110" and no level the value is "0110"; theme "" with level "A"
+        // gives "A".
         String[] s = new String[]{str1, str2};
         StringBuilder sdb = new StringBuilder();
         for (String memTemp : s) {
-            if (memTemp != null) {
+            if (StringUtils.isNotEmpty(memTemp)) {
                 if (sdb.length() > 0) {
                     sdb.append(",").append(memTemp);
                 } else {
@@ -367,9 +365,9 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
         String type = sdb.toString();
         final List<CreditBean> list = new ArrayList<CreditBean>();
         // The signature is the MD5 of the current Unix time in seconds followed by auth_key.
-        // Characters 8 to 23 are sent, which is 16 hex digits. auth_tms reads the clock again, so
-        // both values agree only when the two reads fall in the same second.
-        String str = (System.currentTimeMillis() / 1000) + NetConfigs.auth_key;
+        // Characters 8 to 23 are sent, which is 16 hex digits. auth_tms sends the same time.
+        long time = System.currentTimeMillis() / 1000;
+        String str = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST + "credit/get_card_list?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
             OkHttpUtils
@@ -378,7 +376,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", "" + (System.currentTimeMillis() / 1000))
+                    .addParams("auth_tms", "" + time)
                     .addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -394,15 +392,19 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            // The failed page is asked for again on the next pull.
+                            AllPopularCreditActivity.this.page = page - 1;
+                            main_listView.onRefreshComplete();
+                            PackTools.ShowAlert(AllPopularCreditActivity.this, "请求超时");
                         }
 
                         @Override
                         public void onResponse(String response) {
                             try {
                                 JSONObject json = new JSONObject(response);
-                                // Only rs_code 1000 is treated as success. Any other code, and any
-                                // error callback, leaves the list unchanged and does not complete
-                                // the refresh.
+                                // Only rs_code 1000 is treated as success. Any other code leaves
+                                // the list unchanged, ends the refresh and keeps the page to ask
+                                // for again.
                                 if (json.optInt("rs_code") == 1000) {
                                     // Parsing and list mutation are posted to the UI thread
                                     // because creditBeans backs the adapter. Changing it off the
@@ -439,6 +441,9 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                                     // This runs on the callback thread, possibly before the posted
                                     // runnable adds the items.
                                     labelSelect = "";
+                                } else {
+                                    AllPopularCreditActivity.this.page = page - 1;
+                                    main_listView.onRefreshComplete();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -446,7 +451,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                         }
                     });
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -554,10 +559,9 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
      * 获取银行数据
      */
     public void getBankData() {
-        // The loading dialog is hidden only in onResponse. An error callback, or a cancel in
-        // onStop, leaves it showing.
+        // The loading dialog is hidden on any answer or error. A cancel in onStop leaves it showing.
         LoadingDialog.showProgressDialog(this,"正在加载中...");
-        String uid = null;
+        String uid = "0";
         User user = (User) PackTools.readObject(getBaseContext(), "user");
         if (user != null) {
             if (StringUtils.isNotEmpty(user.getUid())) {
@@ -569,7 +573,8 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
 
         final List<SelectBean> list = new ArrayList<SelectBean>();
         //获得时间戳
-        String str = (System.currentTimeMillis() / 1000) + NetConfigs.auth_key;
+        long time = System.currentTimeMillis() / 1000;
+        String str = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST + "credit/get_bank_list?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
             OkHttpUtils
@@ -578,7 +583,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", "" + (System.currentTimeMillis() / 1000))
+                    .addParams("auth_tms", "" + time)
                     .addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -590,7 +595,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            LoadingDialog.hideProgressDialog();
                         }
 
                         @Override
@@ -636,6 +641,8 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                         }
                     });
         } catch (Exception e) {
+            e.printStackTrace();
+            LoadingDialog.hideProgressDialog();
         }
     }
 
@@ -643,7 +650,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
      * 获取标签数据
      */
     public void getLabelData() {
-        String uid = null;
+        String uid = "0";
         User user = (User) PackTools.readObject(getBaseContext(), "user");
         if (user != null) {
             if (StringUtils.isNotEmpty(user.getUid())) {
@@ -655,7 +662,8 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
         final List<TypeBean> list = new ArrayList<TypeBean>();
         final List<TypeBean> lists = new ArrayList<TypeBean>();
         //获得时间戳
-        String str = (System.currentTimeMillis() / 1000) + NetConfigs.auth_key;
+        long time = System.currentTimeMillis() / 1000;
+        String str = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST + "credit/get_card_tags?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
             OkHttpUtils
@@ -664,7 +672,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", "" + (System.currentTimeMillis() / 1000))
+                    .addParams("auth_tms", "" + time)
                     .addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -737,8 +745,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        // Clearing the static bank filter and the lists keeps a later instance from seeing this
-        // screen's selections.
+        // Clearing the filters and the lists leaves nothing of this screen's selections behind.
         bankselect = "";
         labelSelect = "";
         lecelSelect = "";

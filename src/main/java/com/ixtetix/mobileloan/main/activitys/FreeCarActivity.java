@@ -91,7 +91,7 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
 
         tv_loc= (TextView) title_view.findViewById(R.id.loc_title);
         tv_loc.setVisibility(View.VISIBLE);
-        tv_loc.setText("全部银行");
+        tv_loc.setText(StringUtils.isEmpty(bank_id) ? "全部银行" : bindCreditBean.getBank_name());
         ImageView loc_pic= (ImageView) title_view.findViewById(R.id.icon_title);
         loc_pic.setVisibility(View.VISIBLE);
 
@@ -120,6 +120,7 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                 // A new bank shows its own discounts from page 1, not under the list already shown.
                 page = "1";
                 freeCredits.clear();
+                freeCardAdapter.notifyDataSetChanged();
                 getData(page);
                 mPopu.dismiss();
 
@@ -244,9 +245,8 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
     }
     private void getBankListData(){
         String token = NetConfigs.TOKEN;
-        // uid stays null when a saved user exists but has an empty uid. It becomes "0" only when
-        // no user object is stored at all.
-        String uid = null;
+        // A saved user with a uid sends it; otherwise "0" is sent.
+        String uid = "0";
         User user = (User) PackTools.readObject(getBaseContext(), "user");
         if (user != null) {
             if (StringUtils.isNotEmpty(user.getUid())) {
@@ -259,7 +259,8 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
         // The signing string is the current time in whole seconds with NetConfigs.auth_key
         // appended. auth_dsig keeps characters 8 to 23 of its MD5 hex, so a 32-character digest
         // gives a 16-character signature.
-        String auth_tms = System.currentTimeMillis() / 1000L + NetConfigs.auth_key;
+        long time = System.currentTimeMillis() / 1000L;
+        String auth_tms = time + NetConfigs.auth_key;
         String url =NetConfigs.HOST+ "credit/get_bank_list_all?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
 
@@ -270,7 +271,7 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", System.currentTimeMillis() / 1000L + "")
+                    .addParams("auth_tms", time + "")
                     .addParams("auth_dsig", MD5Util.md5(auth_tms).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -301,9 +302,9 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                                         selectBean = gson.fromJson(arr.get(i).toString(), SelectBean.class);
                                         JSONObject objects = (JSONObject) arr.get(i);
                                         JSONArray stages_rate_arr=objects.optJSONArray("stages_rate_arr");
-                                        // When stages_rate_arr has entries, they are parsed into
-                                        // BankArrayBean objects and attached to this bank.
-                                        if(stages_rate_arr.length()>0){
+                                        // When stages_rate_arr is present and has entries, they are
+                                        // parsed into BankArrayBean objects and attached to this bank.
+                                        if(stages_rate_arr != null && stages_rate_arr.length()>0){
                                             Gson gsons = new Gson();
                                             List<BankArrayBean> lists = gsons.fromJson(stages_rate_arr.toString(), new TypeToken<List<BankArrayBean>>() {
                                             }.getType());
@@ -324,14 +325,14 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                         }
                     });
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     private void getData(String page) {
         LoadingDialog.showProgressDialog(this, "正在加载中...");
         String token = NetConfigs.TOKEN;
-        // uid follows the same rule as in getBankListData: null for a saved user with an empty
-        // uid, "0" when no user is stored.
-        String uid = null;
+        // uid follows the same rule as in getBankListData.
+        String uid = "0";
         User user = (User) PackTools.readObject(this, "user");
         if (user != null) {
             if (StringUtils.isNotEmpty(user.getUid())) {
@@ -343,7 +344,8 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
         List<FreeCredit> freeLists = new ArrayList<>();
         // Same signing scheme as the bank list: seconds plus auth_key, then the middle 16
         // characters of the MD5 hex become auth_dsig.
-        String auth_tms = System.currentTimeMillis() / 1000L + NetConfigs.auth_key;
+        long time = System.currentTimeMillis() / 1000L;
+        String auth_tms = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST + "credit/get_youhui_list?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
             OkHttpUtils
@@ -352,7 +354,7 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", System.currentTimeMillis() / 1000L + "")
+                    .addParams("auth_tms", time + "")
                     .addParams("auth_dsig", MD5Util.md5(auth_tms).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -368,15 +370,19 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.d("信用卡优惠", "信用卡优惠失败");
-
+                            // The failed page is asked for again on the next pull.
+                            FreeCarActivity.this.page = String.valueOf(Integer.parseInt(page) - 1);
+                            free_pull_refresh_scrollview.onRefreshComplete();
+                            LoadingDialog.hideProgressDialog();
                         }
 
                         @Override
                         public void onResponse(String response) {
                             try {
                                 JSONObject json = new JSONObject(response);
-                                // Only rs_code 1000 is parsed. Any other code, or an error
-                                // callback, leaves the list and the refresh state as they were.
+                                // Only rs_code 1000 is parsed. Any other code leaves the list as
+                                // it was and keeps the page to ask for again; the refresh ends
+                                // and the dialog closes on any answer.
                                 if (json.optInt("rs_code") == 1000) {
                                     JSONArray arr = json.getJSONArray("items");
                                     for (int i = 0; i < arr.length(); i++) {
@@ -404,19 +410,23 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                                     // before.
                                     freeCredits.addAll(freeLists);
                                     freeCardAdapter.notifyDataSetChanged();//要通过此方法刷新数据
-                                    free_pull_refresh_scrollview.onRefreshComplete();
-                                    LoadingDialog.hideProgressDialog();//取消加载对话框
 
+                                } else {
+                                    FreeCarActivity.this.page = String.valueOf(Integer.parseInt(page) - 1);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            free_pull_refresh_scrollview.onRefreshComplete();
+                            LoadingDialog.hideProgressDialog();//取消加载对话框
 
                         }
                     });
 
 
         } catch (Exception e) {
+            e.printStackTrace();
+            LoadingDialog.hideProgressDialog();
         }
     }
 

@@ -257,23 +257,23 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 	}
 	// 信用卡优惠
 	private void getFreeCardData() {
-		// Clearing here and again before the call on refresh keeps earlier results from being
-		// appended twice.
+		// Cleared here, before the call on refresh and again when the answer arrives, so an earlier
+		// answer still in flight is never shown twice.
 		freeCredits.clear();
 		String url;
 		List<FreeCredit> freeLists=new ArrayList<FreeCredit>();
 		// The signature source is the current time in whole seconds followed by the auth key.
 		// auth_dsig sends characters 8 to 23 of its MD5, the middle 16 characters of the
-		// 32-character hex digest. auth_tms reads the clock again, so the two values can differ if
-		// a second boundary falls between the calls.
-		String signSource = System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+		// 32-character hex digest. auth_tms sends the same time.
+		long time = System.currentTimeMillis() / 1000;
+		String signSource = time + NetConfigs.auth_key;
 		url = NetConfigs.HOST
 				+ "credit/get_youhui_list?source=open.ixtetix&auth=app&ref=hd_110120&city="
 				+ NetConfigs.city;
 		try {
 			OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN).url(url).tag(this)
 					.addParams("auth_did", NetConfigs.auth_did)
-					.addParams("auth_tms", "" + System.currentTimeMillis() / 1000)
+					.addParams("auth_tms", "" + time)
 					.addParams("auth_dsig", MD5Util.md5(signSource).substring(8, 24)).addParams("v", "0")
 					.addParams("app_v", "1.0").addParams("auth_uid", "0").addParams("auth_debug", "0")
 					.addParams("page", "1").addParams("page_size", "5")
@@ -314,21 +314,20 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 										freeCredit.setEnded_at(obj.getString("ended_at"));
 										freeLists.add(freeCredit);
 									}
-									// Results are gathered in the local list first and added to
+									// Results are gathered in the local list first and replace
 									// the shared list in one step, so the adapter never sees a
 									// partly parsed batch.
+									freeCredits.clear();
 									freeCredits.addAll(freeLists);
 									rAdapter.notifyDataSetChanged();
-									// The click listener is replaced on every successful response,
-									// so it always refers to the latest local list.
+									// The click listener is replaced on every successful response.
 									rAdapter.setOnItemClickListener(new ReduceAdapter.OnItemClickListener() {
 										@Override
 										public void onItemClick(View view, int position) {
-											// The city segment comes from the shared list and the
-											// id comes from this response's local list, so both
-											// must line up at the same position.
+											// The city segment and the id both come from the shared
+											// list the adapter shows.
 											String city = freeCredits.get(position).getEn().toString();
-											String id = freeLists.get(position).getId();
+											String id = freeCredits.get(position).getId();
 											String url="http://promo.example/Youhui/detail/city/"+city+"/id/"+id;
 											Intent intent=new Intent(getContext(),CreditInfoDetailActivity.class);
 											Bundle bundle=new Bundle();
@@ -351,14 +350,15 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 	private void getHotBank() {
 		List<HotBankBean> list = new ArrayList<>();
 		String url;
-		String signSource = System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+		long time = System.currentTimeMillis() / 1000;
+		String signSource = time + NetConfigs.auth_key;
 		url = NetConfigs.HOST
 				+ "credit/get_online_bank_list?source=open.ixtetix&auth=app&ref=hd_110120&city="
 				+ NetConfigs.city;
 		try {
 			OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN).url(url).tag(this)
 					.addParams("auth_did", NetConfigs.auth_did)
-					.addParams("auth_tms", "" + System.currentTimeMillis() / 1000)
+					.addParams("auth_tms", "" + time)
 					.addParams("auth_dsig", MD5Util.md5(signSource).substring(8, 24)).addParams("v", "0")
 					.addParams("app_v", "1.0").addParams("auth_uid", "0").addParams("auth_debug", "0")
 					.addParams("app_no", NetConfigs.APP_NO).addParams("channel", PackTools.getChannelName(getContext())).build().connTimeOut(50000).execute(new StringCallback() {
@@ -393,7 +393,8 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 										list.add(h);
 									}
 									// The same pattern applies here. Beans are collected locally
-									// and appended only after every item has parsed.
+									// and replace the list only after every item has parsed.
+									hotBankBeans.clear();
 									hotBankBeans.addAll(list);
 									mAdapter.notifyDataSetChanged();
 								}
@@ -408,18 +409,21 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 
 	// 广告banner
 	private void getBannerData() {
+		// The pager is told at once, as a new view's pager already counts the banners kept.
 		bannerBeanList.clear();
+		adapters.notifyDataSetChanged();
 		String url;
 		List<BannerBean> bannerBeans = new ArrayList<>();
 		List<HotBankBean> list = new ArrayList<>();
-		String signSource = System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+		long time = System.currentTimeMillis() / 1000;
+		String signSource = time + NetConfigs.auth_key;
 		url = NetConfigs.HOST
 				+ "credit/get_banner_list?source=open.ixtetix&auth=app&ref=hd_110120&city="
 				+ NetConfigs.city;
 		try {
 			OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN).url(url).tag(this)
 					.addParams("auth_did", NetConfigs.auth_did)
-					.addParams("auth_tms", "" + System.currentTimeMillis() / 1000)
+					.addParams("auth_tms", "" + time)
 					.addParams("auth_dsig", MD5Util.md5(signSource).substring(8, 24)).addParams("v", "0")
 					.addParams("app_v", "1.0").addParams("auth_uid", "0").addParams("auth_debug", "0")
 					.addParams("banner_type", "1").addParams("app_no", NetConfigs.APP_NO).addParams("channel", PackTools.getChannelName(getContext())).build().connTimeOut(50000).execute(new StringCallback() {
@@ -440,6 +444,7 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 										BannerBean b=gson.fromJson(obj.toString(),BannerBean.class);					
 										bannerBeans.add(b);
 									}
+									bannerBeanList.clear();
 									bannerBeanList.addAll(bannerBeans);
 									// The indicator is bound only after the banner data has
 									// arrived. onPageSelected(0) then marks the first dot.
@@ -447,7 +452,7 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 									mIndicator.setSnap(true);
 									adapters.notifyDataSetChanged();
 									mIndicator.onPageSelected(0);
-									// The handler is created only once, so a later refresh that
+									// The handler is created once per view, so a later refresh that
 									// reloads the banners reuses the running rotation instead of
 									// starting a second 3-second loop.
 									if(mHandler==null){
@@ -466,8 +471,8 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 												}
 												mViewPager.setCurrentItem(currentItem);
 												// Each tick schedules the next one, which keeps the
-												// rotation going until the touch listener removes
-												// the pending messages.
+												// rotation going until the touch listener or
+												// onDestroyView removes the pending messages.
 												mHandler.sendEmptyMessageDelayed(0, 3000);
 											}
 										};
@@ -485,6 +490,16 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 	}
 
 
+
+	@Override
+	public void onDestroyView() {
+		// The banner rotation belongs to this view; a new view starts its own.
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+			mHandler = null;
+		}
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -648,6 +663,12 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 			t.setPosition(position);
 			image.setOnTouchListener(t);
 			return image;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			// Pages are rebuilt whenever the banners change, so none keeps a stale position.
+			return POSITION_NONE;
 		}
 
 		@Override

@@ -64,10 +64,9 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
     private String clickType = "";
     private List<SelectBean> bankNames = new ArrayList<SelectBean>();
     /**
-     * Static, so the value is shared by every instance of this screen. onDestroy resets it so a
-     * later instance does not start with the previous bank filter.
+     * This screen's bank filter; each instance keeps its own, set from its bank in preInit.
      */
-    private static String bankselect = "";
+    private String bankselect = "";
     private List<TypeBean> labelLists = new ArrayList<TypeBean>();
     private List<TypeBean> levelLists = new ArrayList<TypeBean>();
     private List<CreditBean> creditBeans = new ArrayList<CreditBean>();
@@ -352,7 +351,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
      * @param map
      */
     private void getHotData(HashMap<String, String> map, int page) {
-        // Cleared in onResponse only when rs_code is 1000.
+        // Cleared on any answer or error.
         LoadingDialog.showProgressDialog(this, "正在加载中...");
         //发请求
         //1.先验证状态
@@ -374,7 +373,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
         StringBuilder sdb = new StringBuilder();
         for (int t = 0; t < s.length; t++) {
             String memTemp = s[t];
-            if (memTemp != null){
+            if (StringUtils.isNotEmpty(memTemp)){
                 if (sdb.length() > 0){
                     sdb.append(",").append(memTemp);
                 }else {
@@ -396,7 +395,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", System.currentTimeMillis() / 1000 + "")
+                    .addParams("auth_tms", l + "")
                     .addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -411,6 +410,11 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    // The failed page is asked for again on the next pull.
+                    HotBankActivity.this.page = page - 1;
+                    main_listView.onRefreshComplete();
+                    LoadingDialog.hideProgressDialog();
+                    PackTools.ShowAlert(HotBankActivity.this, "请求超时");
                 }
 
                 @Override
@@ -429,16 +433,20 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
                             // creditBeans until addData clears it.
                             creditBeans.addAll(list);
                             main_adapter.notifyDataSetChanged();
-                            main_listView.onRefreshComplete();
                             labelSelect  ="";
-                            LoadingDialog.hideProgressDialog();
+                        } else {
+                            HotBankActivity.this.page = page - 1;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    main_listView.onRefreshComplete();
+                    LoadingDialog.hideProgressDialog();
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
+            LoadingDialog.hideProgressDialog();
         }
     }
 
@@ -469,7 +477,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", System.currentTimeMillis() / 1000 + "")
+                    .addParams("auth_tms", l + "")
                     .addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -556,7 +564,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", System.currentTimeMillis() / 1000 + "")
+                    .addParams("auth_tms", l + "")
                     .addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -608,8 +616,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        // bankselect is static and must be reset here. Otherwise the next instance inherits it
-        // before preInit overwrites it.
+        // The filters and lists are cleared with the screen.
         bankselect = "";
         labelSelect = "";
         lecelSelect = "";
