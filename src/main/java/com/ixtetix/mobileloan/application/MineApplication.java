@@ -60,10 +60,13 @@ public class MineApplication extends Application {
 	 */
 	public static void addActivit(Activity activity) {
 		if (activity != null) {
-			// Activities are only added, never removed, so a finished activity stays in the list
-			// and keeps a reference to it.
+			// Each activity leaves the list again when it is destroyed (removeActivit).
 			activities.add(activity);
 		}
+	}
+
+	public static void removeActivit(Activity activity) {
+		activities.remove(activity);
 	}
 
 	/**
@@ -71,13 +74,13 @@ public class MineApplication extends Application {
 	 */
 	public static void finishActivity() {
 		if (activities.size() > 0) {
-			// Finishing does not clear the list, so calling this again calls finish on the same
-			// activities again.
+			// The list is cleared afterwards, so a second call finishes nothing twice.
 			for (Activity activity : activities) {
 				if (activity != null) {
 					activity.finish();
 				}
 			}
+			activities.clear();
 		}
 	}
 

@@ -25,6 +25,12 @@ public abstract class BaseActivity extends FragmentActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        MineApplication.removeActivit(this);
+        super.onDestroy();
+    }
+
     public void preInit() {
     }
 

@@ -67,14 +67,11 @@ public class MathActivityTest extends AppTestCase {
         pickBank(1);
         pickPeriod(1);
         assertEquals(Arrays.asList("1042.0", "6252.0", "252.0", "1042.0", "6期"), calculate("6000"));
-        // rule 3 up to a ladder of 20000 takes rule 1
+        // rule 3: an amount up to the bank's ladder of 10000 takes rule 1, a larger one rule 2
         pickBank(2);
         pickPeriod(2);
         assertEquals(Arrays.asList("833.33", "10720.0", "720.0", "1553.33", "12期"), calculate("10000"));
-        // rule 3 above a ladder of 20000 takes rule 2
-        pickBank(3);
-        pickPeriod(1);
-        assertEquals(Arrays.asList("2704.0", "32448.0", "2448.0", "2704.0", "12期"), calculate("30000"));
+        assertEquals(Arrays.asList("2680.0", "32160.0", "2160.0", "2680.0", "12期"), calculate("30000"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -130,6 +132,8 @@ public class MainActivityTest extends AppTestCase {
     public void pullingDownReloadsTheThreeListsWithoutDuplicates() {
         pullDown(activity.findViewById(R.id.scrollView_center_homePager));
         assertEquals(0, products.getCount() + cards.getCount() + banners.getAdapter().getCount());
+        // No banner is left to tap before the new ones arrive.
+        assertEquals(0, banners.getChildCount());
         waitUntil("reloaded lists", () -> products.getCount() == 2 && cards.getCount() == 5
                 && banners.getAdapter().getCount() == 4);
         SystemClock.sleep(300);
@@ -137,6 +141,47 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(2, products.getCount());
         assertEquals(5, cards.getCount());
         assertEquals(4, banners.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecreatedHomeViewLoadsItsListsOnceAndRunsItsOwnBannerRotation() {
+        MainFragment home = fragment(MainFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        int shown = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(shown, banners.getCurrentItem());
+
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        ListView newProducts = activity.findViewById(R.id.listView_center_homePager_popularProduct);
+        ListView newCards = activity.findViewById(R.id.listView_center_homePager_popularCredit);
+        ViewPager newBanners = activity.findViewById(R.id.viewPager);
+        int[] answers = {0};
+        for (ListView list : new ListView[] {newProducts, newCards}) {
+            list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    answers[0]++;
+                }
+            });
+        }
+        waitUntil("the lists' answers", () -> answers[0] == 2 && newBanners.getAdapter().getCount() == 4);
+        assertEquals(2, newProducts.getCount());
+        assertEquals(5, newCards.getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, newBanners.getCurrentItem());
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsOneOfEachTabAndShowsHome() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rl_bottom_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertFalse(fragment(MainFragment.class).isHidden());
+        assertTrue(fragment(FindFragment.class).isHidden());
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.ixtetix.mobileloan.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +24,7 @@ import com.ixtetix.mobileloan.util.PackTools;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SearchActivityTest extends AppTestCase {
 
@@ -63,6 +67,25 @@ public class SearchActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.text_notice_null).getVisibility());
         assertEquals("[北京, 保定, 成都, 重庆, 广州, 杭州, 南京, 上海, 深圳, 天津]", names(search, ""));
         assertEquals(View.GONE, search.findViewById(R.id.text_notice_null).getVisibility());
+    }
+
+    @Test
+    public void typingOnBeforeTheFirstAnswerListsEachCityOnce() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.city_search_edittext)).setText("上");
+        names(search, "上海");
+        SystemClock.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView results = search.findViewById(R.id.searchresult);
+        assertEquals(1, results.getCount());
+    }
+
+    @Test
+    public void aFailedSearchClosesTheDialog() {
+        NetConfigs.HOST += "img/gone/";
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.city_search_edittext)).setText("bj");
+        waitUntil("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String names(SearchActivity search, String typed) {

@@ -87,11 +87,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         textView_main_title = (TextView) findViewById(R.id.textView_top_title);
 
         fragmentManager = getSupportFragmentManager();
-        // The four tab fragments are created once here and reused by every later switch.
-        mainFragment = new MainFragment();
-        creditFragment = new CreditFragment();
-        findFragment = new FindFragment();
-        loanFragment = new LoanFragment();
+        // The four tab fragments are created once here and reused by every later switch. Those a
+        // recreated activity gets back from its saved state are found by their tags and reused.
+        mainFragment = fragmentManager.findFragmentByTag(MainFragment.class.getName());
+        creditFragment = fragmentManager.findFragmentByTag(CreditFragment.class.getName());
+        findFragment = fragmentManager.findFragmentByTag(FindFragment.class.getName());
+        loanFragment = fragmentManager.findFragmentByTag(LoanFragment.class.getName());
+        mainFragment = mainFragment == null ? new MainFragment() : mainFragment;
+        creditFragment = creditFragment == null ? new CreditFragment() : creditFragment;
+        findFragment = findFragment == null ? new FindFragment() : findFragment;
+        loanFragment = loanFragment == null ? new LoanFragment() : loanFragment;
         initBottom();
 
     }
@@ -137,11 +142,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showMainPager() {
         ft = fragmentManager.beginTransaction();
         // On first start mainFragment is added. If it is already attached, it is shown instead, so
-        // it is never added twice.
+        // it is never added twice, and any other restored tab is hidden.
         if (!mainFragment.isAdded()) {
-            ft.add(R.id.fragment_homePager, mainFragment);
+            ft.add(R.id.fragment_homePager, mainFragment, MainFragment.class.getName());
         } else {
             ft.show(mainFragment);
+        }
+        for (Fragment other : new Fragment[]{loanFragment, creditFragment, findFragment}) {
+            if (other.isAdded()) {
+                ft.hide(other);
+            }
         }
 
         ft.commit();
@@ -191,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 ft.hide(from);
 
-                ft.add(R.id.fragment_homePager, to);
+                ft.add(R.id.fragment_homePager, to, to.getClass().getName());
             } else {
 
                 ft.hide(from);

@@ -142,6 +142,9 @@ public class SearchActivity extends BaseActivity {
 				// text.
 				String curCharacter = editable.toString().trim();
 				mCityNames.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				getCityNames(curCharacter);
 			}
 		});
@@ -162,15 +165,15 @@ public class SearchActivity extends BaseActivity {
         // must go into auth_tms.
         String time = ( System.currentTimeMillis() / 1000 ) + "";
         String authknow = time + authKey;
-        String id = null;
+        String id = "0";
 		User user = (User) PackTools.readObject(getBaseContext(), "user");
 		if (user != null) {
 			if (StringUtils.isNotEmpty(user.getUid())) {
 				id = user.getUid().toString();
 			}
 		}else {
-			// Same uid rule as the progress page: a stored user sends its uid, and no user sends
-			// "0".
+			// Same uid rule as the progress page: a stored user sends its uid, and otherwise "0" is
+			// sent.
 			id = "0";
 		}
 
@@ -187,7 +190,7 @@ public class SearchActivity extends BaseActivity {
 					.url(url)
 					.tag(this)
 					.addParams("auth_did", NetConfigs.auth_did)   		//设备ID
-					.addParams("auth_tms", (System.currentTimeMillis()) / 1000 + "")        //当前时间戳
+					.addParams("auth_tms", time)        //当前时间戳
 					.addParams("auth_dsig", MD5Util.md5(authknow).substring(8, 24)) //动态签名
 					.addParams("v", "0")                     			//协议版本
 					.addParams("app_v", NetConfigs.VERSION_NAME)  	//APP版本
@@ -202,11 +205,12 @@ public class SearchActivity extends BaseActivity {
 						@Override
 						public void onError(Request request, Exception e) {
 							Log.d("获取城市失败", "城市失败");
+							LoadingDialog.hideProgressDialog();
 						}
 
 						@Override
 						public void onResponse(String response) {
-							// The dialog closes on any response, but not on onError.
+							// The dialog closes on any response, as on onError.
 							LoadingDialog.hideProgressDialog();
 							try {
 								JSONObject json = new JSONObject(response);
@@ -221,7 +225,9 @@ public class SearchActivity extends BaseActivity {
 										names.add(cityModel);
 									}
 									// The full city list from the server is collected first, then
-									// filtered against the search text below.
+									// filtered against the search text below. What an earlier
+									// answer left in the list is dropped first.
+									mCityNames.clear();
 									mCityNames.addAll(names);
 
 									for (int i = 0; i < mCityNames.size(); i++) {
@@ -270,6 +276,8 @@ public class SearchActivity extends BaseActivity {
 						}
 					});
 		} catch (Exception e) {
+			e.printStackTrace();
+			LoadingDialog.hideProgressDialog();
 		}
 	}
 

@@ -30,7 +30,8 @@ public class BankListAdapter extends AppBaseAdapter {
 
 	public BankListAdapter(Context context, List list) {
 		super(context, list);
-
+		// Without a flag the rows are bank names.
+		this.isBankName=true;
 	}
 
 	@Override

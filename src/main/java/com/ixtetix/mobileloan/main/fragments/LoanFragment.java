@@ -105,9 +105,8 @@ public class LoanFragment extends Fragment implements View.OnClickListener, Adap
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 if (PackTools.isNetworkAcailable(getContext())) {
-                    // The list is cleared before the request is sent, because responses are
-                    // appended with addAll. Without the clear, each refresh would duplicate the
-                    // rows.
+                    // The list is cleared before the request is sent, so the old rows vanish at
+                    // once.
                     productBeans.clear();
                     getPopularProductData();
                     // Runs right away, while the list is still empty, so the old rows vanish. The
@@ -167,9 +166,9 @@ public class LoanFragment extends Fragment implements View.OnClickListener, Adap
      */
     private void getPopularProductData() {
         // The string to be signed is the time in whole seconds followed by auth_key, with no
-        // separator. It is built from its own clock read, so it can fall in a different second
-        // than auth_tms read below.
-        String timestr = System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+        // separator; auth_tms below sends the same time.
+        long time = System.currentTimeMillis() / 1000;
+        String timestr = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST + "Flashloan/get_list?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         // The try only covers exceptions that MD5Util.md5 declares. When they are thrown, no
         // request is sent and no error is shown.
@@ -180,7 +179,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener, Adap
                     url(url).
                     tag(this).
                     addParams("auth_did", NetConfigs.auth_did).
-                    addParams("auth_tms", System.currentTimeMillis() / 1000 + "").
+                    addParams("auth_tms", time + "").
                     addParams("auth_dsig", MD5Util.md5(timestr).substring(8, 24)).
                     addParams("v", "0").
                     addParams("app_v", "1.0").
@@ -217,8 +216,9 @@ public class LoanFragment extends Fragment implements View.OnClickListener, Adap
                                     // "items" array throws JSONException, which is caught below.
                                     list = gson.fromJson(array.toString(), new TypeToken<List<CreditBean>>() {
                                     }.getType());
-                                    // Results are appended, not replaced; callers clear
-                                    // productBeans first when they want a fresh list.
+                                    // Results replace the list, so an earlier answer still in
+                                    // flight is never shown twice.
+                                    productBeans.clear();
                                     productBeans.addAll(list);
                                     adapter_product.notifyDataSetChanged();
                                 }
@@ -282,14 +282,15 @@ public class LoanFragment extends Fragment implements View.OnClickListener, Adap
      * 统计产品申请次数
      */
     private void sendData(String count_id) {
-        String timestr = System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+        long time = System.currentTimeMillis() / 1000;
+        String timestr = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST + "Flashloan/inc_applycount?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
             PostFormBuilder builder = OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN).
                     url(url).
                     tag(this).
                     addParams("auth_did", NetConfigs.auth_did).
-                    addParams("auth_tms", System.currentTimeMillis() / 1000 + "").
+                    addParams("auth_tms", time + "").
                     addParams("auth_dsig", MD5Util.md5(timestr).substring(8, 24)).
                     addParams("v", "0").
                     addParams("app_v", "1.0").
@@ -329,6 +330,13 @@ public class LoanFragment extends Fragment implements View.OnClickListener, Adap
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Requests still on their way are dropped with the fragment.
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     @Override

@@ -126,9 +126,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
     //请求热门产品的数据
     private void getPopularProductData() {
         long currentTime = System.currentTimeMillis() / 1000;
-        // The signature input is the Unix time in seconds followed by the shared key. auth_tms is
-        // read again from the clock below, so if a second boundary passes in between, the two
-        // values differ by one.
+        // The signature input is the Unix time in seconds followed by the shared key; auth_tms
+        // below sends the same time.
         String auth_key = currentTime + NetConfigs.auth_key;
         String url = NetConfigs.HOST+"Flashloan/get_list?source=open.ixtetix&auth=app&ref=hd_110120&city="+NetConfigs.city;
         try {
@@ -139,7 +138,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     .url(url)
                     .tag(this)
                     .addParams("auth_did",NetConfigs.auth_did)
-                    .addParams("auth_tms","" + System.currentTimeMillis() / 1000)
+                    .addParams("auth_tms","" + currentTime)
                     .addParams("auth_dsig", MD5Util.md5(auth_key).substring(8,24))
                     .addParams("v","0")
                     .addParams("app_v","1.0")
@@ -155,6 +154,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            PackTools.ShowAlert(getContext(),"请求超时");
                         }
 
                         @Override
@@ -171,9 +171,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                                     List<CreditBean> list = new ArrayList<>();
                                     Gson gson = new Gson();
                                     list = gson.fromJson(array.toString(), new TypeToken<List<CreditBean>>(){}.getType());
-                                    // Results are appended, not replaced; the refresh path clears
-                                    // productBeans before calling this so entries are not
-                                    // duplicated.
+                                    // Results replace the list, which is kept across a recreated
+                                    // view and may still hold an earlier answer.
+                                    productBeans.clear();
                                     productBeans.addAll(list);
                                     adapter_product.notifyDataSetChanged();
                                 }
@@ -209,7 +209,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                         System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(mLastUpdeTime);
                 // Each list is cleared before its request is sent, so the old rows disappear at
-                // once and the new ones are appended when the responses arrive.
+                // once and the new ones are shown when the responses arrive.
                 if (PackTools.isNetworkAcailable(getContext())) {
                     creditBeans.clear();
                     getPopularCreditData();
@@ -311,7 +311,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     .url(url)
                     .tag(this)
                     .addParams("auth_did",NetConfigs.auth_did)
-                    .addParams("auth_tms","" + System.currentTimeMillis() / 1000)
+                    .addParams("auth_tms","" + currentTime)
                     .addParams("auth_dsig", MD5Util.md5(auth_key).substring(8,24))
                     .addParams("v","0")
                     .addParams("app_v","1.0")
@@ -343,6 +343,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                                     List<CreditBean> list = new ArrayList<>();
                                     Gson gson = new Gson();
                                     list = gson.fromJson(array.toString(), new TypeToken<List<CreditBean>>(){}.getType());
+                                    creditBeans.clear();
                                     creditBeans.addAll(list);
                                     adapter_credit.notifyDataSetChanged();
                                 }
@@ -371,7 +372,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     .url(url)
                     .tag(this)
                     .addParams("auth_did",NetConfigs.auth_did)
-                    .addParams("auth_tms","" + System.currentTimeMillis() / 1000)
+                    .addParams("auth_tms","" + currentTime)
                     .addParams("auth_dsig", MD5Util.md5(auth_key).substring(8,24))
                     .addParams("v","0")
                     .addParams("app_v","1.0")
@@ -450,9 +451,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     private void getBannerData() {
-                  // Clearing here as well as in the refresh path keeps the list from holding two
-                  // copies of the banners when a load is started directly.
+                  // Cleared here, in the refresh path and when the answer arrives, so the list never
+                  // holds two copies of the banners; the pager is told at once, as a new view's
+                  // pager already counts the banners kept.
                   bannerBeanList.clear();
+                  adapters.notifyDataSetChanged();
                     // Items are collected into a separate list and added to bannerBeanList in one
                     // call, so the adapter never sees a partly filled list.
                     final List<BannerBean> bannerBeans = new ArrayList<>();
@@ -467,7 +470,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     .url(url)
                     .tag(this)
                     .addParams("auth_did",NetConfigs.auth_did)
-                    .addParams("auth_tms","" + System.currentTimeMillis() / 1000)
+                    .addParams("auth_tms","" + currentTime)
                     .addParams("auth_dsig", MD5Util.md5(auth_key).substring(8,24))
                     .addParams("v","0")
                     .addParams("app_v","1.0")
@@ -499,6 +502,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                                         BannerBean b = gson.fromJson(obj.toString(), BannerBean.class);
                                         bannerBeans.add(b);
                                     }
+                                    bannerBeanList.clear();
                                     bannerBeanList.addAll(bannerBeans);
                                     // The indicator is attached only after data arrives, so it
                                     // binds to a pager whose adapter already reports the real
@@ -509,7 +513,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                                     // Forces the indicator to mark the first dot, since the pager
                                     // does not report a page change for the initial item.
                                     mIndicator.onPageSelected(0);
-                                    // The handler is built only once, so repeated refreshes do not
+                                    // The handler is built once per view, so repeated refreshes do not
                                     // start a second self-rescheduling loop that would double the
                                     // scroll speed.
                                     if (mHandler == null) {
@@ -530,7 +534,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                                                 mViewPager.setCurrentItem(currentItem);
                                                 // Each message schedules the next one, giving a
                                                 // continuous 3000 ms cycle until
-                                                // removeCallbacksAndMessages clears it.
+                                                // removeCallbacksAndMessages clears it, on a touch or
+                                                // in onDestroyView.
                                                 mHandler.sendEmptyMessageDelayed(0, 3000);
                                             }
                                         };
@@ -546,6 +551,16 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banner rotation belongs to this view; a new view starts its own.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -594,6 +609,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
             image.setOnTouchListener(t);
 
             return image;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Pages are rebuilt whenever the banners change, so none keeps a stale position.
+            return POSITION_NONE;
         }
 
         @Override

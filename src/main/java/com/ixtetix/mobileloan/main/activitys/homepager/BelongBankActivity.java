@@ -82,7 +82,7 @@ public class BelongBankActivity extends BaseActivity {
 	 * same.
 	 */
 	private void getBankListData() {
-		String uid = null;
+		String uid = "0";
 		User user = (User) PackTools.readObject(getBaseContext(), "user");
 		if (user != null) {
 			if (StringUtils.isNotEmpty(user.getUid())) {
@@ -92,7 +92,8 @@ public class BelongBankActivity extends BaseActivity {
 			uid = "0";//未登录时为0
 		}
 		final List<SelectBean> list = new ArrayList<SelectBean>();
-		String sour = "" + System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+		String time = "" + System.currentTimeMillis() / 1000;
+		String sour = time + NetConfigs.auth_key;
 		String sign=NetConfigs.HOST+"credit/get_bank_list_all?source=open.ixtetix&auth=app&ref=hd_110120&city="+NetConfigs.city;
 
 		try {
@@ -102,7 +103,7 @@ public class BelongBankActivity extends BaseActivity {
 					.url(sign)
 					.tag(BelongBankActivity.this)
 					.addParams("auth_did", NetConfigs.auth_did)
-					.addParams("auth_tms", "" + System.currentTimeMillis() / 1000)
+					.addParams("auth_tms", time)
 					.addParams("auth_dsig", MD5Util.md5(sour).substring(8, 24))
 					.addParams("v", "0").addParams("app_v", NetConfigs.VERSION_NAME)
 					.addParams("auth_uid", uid).addParams("auth_debug", "0")
@@ -149,6 +150,7 @@ public class BelongBankActivity extends BaseActivity {
 				}
 			});
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

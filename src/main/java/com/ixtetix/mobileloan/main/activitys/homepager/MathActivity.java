@@ -267,10 +267,9 @@ public class MathActivity extends BaseActivity implements View.OnClickListener {
 			} else if (StringUtils.equals(stages_rate_t, "0")) {
 				PackTools.ShowAlert(MathActivity.this, "暂时无法计算");
 			} else if (StringUtils.equals(stages_rate_t, "3")) {
-				// Rule 3 picks a branch from the ladder value, not from the entered amount. A
-				// ladder of 20000 or less uses the rule 1 formulas; anything higher uses the rule
-				// 2 formulas.
-				if(Double.parseDouble(stages_rate_ladder)<=20000){
+				// Rule 3 compares the entered amount with the bank's ladder. An amount up to the
+				// ladder uses the rule 1 formulas; anything higher uses the rule 2 formulas.
+				if(moneys<=Double.parseDouble(stages_rate_ladder)){
 					//等额本金
 					double huankuan = (moneys / fenqi_time);//等额本金的月均还款=分期金额/分期期数
 					BigDecimal huankuans = new BigDecimal(huankuan);
@@ -353,7 +352,7 @@ public class MathActivity extends BaseActivity implements View.OnClickListener {
 			.url(str3 )
 			.tag(this)
 			.addParams("auth_did", NetConfigs.auth_did)
-			.addParams("auth_tms", ""+System.currentTimeMillis()/1000)
+			.addParams("auth_tms", ""+time2)
 			.addParams("auth_dsig", MD5Util.md5(str2).substring(8, 24))
 			.addParams("v", "0")
 			.addParams("app_v", "1.0")
