@@ -15,10 +15,12 @@ import com.ixtetix.mobileloan.main.activitys.MainActivity;
 import com.ixtetix.mobileloan.main.activitys.credit.ApplyCardActivity;
 import com.ixtetix.mobileloan.main.activitys.credit.ApplyCreditWebActivity;
 import com.ixtetix.mobileloan.main.activitys.find.CreditInfoDetailActivity;
+import com.ixtetix.mobileloan.util.NetConfigs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +77,18 @@ public class DetalsActivityTest extends AppTestCase {
         DetalsActivity noOffers = open("109", 0);
         waitUntil("no offers", () -> noOffers.findViewById(R.id.hot_free_rl).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("3期:0.88%", "12期:0.7%", "", "", "", "", "", ""), rates(noOffers));
+    }
+
+    @Test
+    public void aCardTheServerLacksOrAFailedRequestClosesTheDialogAndSaysSo() {
+        open("999", 0);
+        waitUntil("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("信用卡不存在", latestToast());
+
+        NetConfigs.HOST += "img/gone/";
+        open("101", 0);
+        waitUntil("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求超时", latestToast());
     }
 
     static DetalsActivity open(String cardId, int bankApply) {

@@ -167,7 +167,8 @@ public class DetalsActivity extends BaseActivity
         if (user != null) {
             uid = user.getUid();
         }
-        // The signature input is the current time in whole seconds followed by the auth key.
+        // The signature input is the current time in whole seconds followed by the auth key; the
+        // same time goes out as auth_tms.
         long    t = System.currentTimeMillis() / 1000;
         final String s = t + NetConfigs.auth_key;
         String url=NetConfigs.HOST+"credit/get_card_detail?source=open.ixtetix&auth=app&ref=hd_110120&city="+ NetConfigs.city;
@@ -177,7 +178,7 @@ public class DetalsActivity extends BaseActivity
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", "" + System.currentTimeMillis() / 1000)
+                    .addParams("auth_tms", "" + t)
                     .addParams("auth_dsig", MD5Util.md5(s).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -192,18 +193,22 @@ public class DetalsActivity extends BaseActivity
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.d("信用卡详情", "详情失败");
+                            LoadingDialog.hideProgressDialog();
+                            PackTools.ShowAlert(DetalsActivity.this, "请求超时");
                         }
 
                         @Override
                         public void onResponse(String response) {
                             Log.d("信用卡详情", response);
+                            // Any answer closes the loading dialog.
+                            LoadingDialog.hideProgressDialog();
                             try {
                                 JSONObject json = new JSONObject(response);
                                 if(json.optInt("rs_code")==1000){
                                     Gson gson=new Gson();
                                     // The whole response body is mapped onto CreditDetalBean only
-                                    // when rs_code is 1000; any other code leaves the loading
-                                    // dialog showing and the views unchanged.
+                                    // when rs_code is 1000; any other code shows the server's
+                                    // message and leaves the views unchanged.
                                     final CreditDetalBean creditDetalBean = gson.fromJson(json.toString(), CreditDetalBean.class);
                                     List<CreditDetalBean.YouhuiBean> list= creditDetalBean.getYouhui();
                                     // Entries are appended to the list the adapter already holds
@@ -254,7 +259,6 @@ public class DetalsActivity extends BaseActivity
                                         tv_card_fire1.setText(privilegBeans.get(0).getTitle());
                                         tv_card_fire2.setText(privilegBeans.get(1).getTitle());
                                     }
-                                    LoadingDialog.hideProgressDialog();
                                     // The click listener is set only after a successful response,
                                     // because it reads the city code from this response's bean;
                                     // taps before then do nothing from this listener.
@@ -281,12 +285,16 @@ public class DetalsActivity extends BaseActivity
 
 
 
+                                } else {
+                                    PackTools.ShowAlert(DetalsActivity.this, json.optString("rs_msg"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }                        }
                     });
         } catch (Exception e) {
+            e.printStackTrace();
+            LoadingDialog.hideProgressDialog();
         }
     }
 

@@ -96,6 +96,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
     private String clickType = "";
     private String s = null;
     private String area_code;
+    private TimeCount time;
     private boolean isChannel = true;
     private int source = 0;
     String city = null;
@@ -331,7 +332,11 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // The beans from the intent are released before the base class tears down.
+        // The countdown stops with the screen, and the beans from the intent are released before
+        // the base class tears down.
+        if (time != null) {
+            time.cancel();
+        }
         creditBean = null;
         bankRankBean = null;
         wantApplyBean = null;
@@ -368,13 +373,13 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
     private void countDown() {
         // 90000 ms with a 1000 ms tick counts down for 90 seconds, and the button shows roughly
         // 89s, 88s and so on.
-        TimeCount time = new TimeCount(90000, 1000);// 构造CountDownTimer对象
+        time = new TimeCount(90000, 1000);// 构造CountDownTimer对象
         time.start();
     }
 
     private void applyCreditData() {
-        // The progress dialog is shown before the request is built. Each callback branch is
-        // responsible for hiding it again.
+        // The progress dialog is shown before the request is built. Each callback branch, and a
+        // failure to build the request, hides it again.
         LoadingDialog.showProgressDialog(ApplyCardActivity.this, "申请中");
 
         String uid = null;
@@ -393,7 +398,8 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
         // The signature input is the current Unix time in seconds followed by auth_key. For
         // example, a time of 1500000000 gives "1500000000" + auth_key, and that whole string is
         // hashed with MD5.
-        String s = System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+        long tms = System.currentTimeMillis() / 1000;
+        String s = tms + NetConfigs.auth_key;
         // NetConfigs.city goes in the query string, while the city from the passed bean is sent as
         // a form field.
         String target_url = NetConfigs.HOST
@@ -406,8 +412,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
             OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN)
                     .url(target_url)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms",
-                            "" + System.currentTimeMillis() / 1000 + "")
+                    .addParams("auth_tms", "" + tms)
                     .addParams("auth_dsig", digest.substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", "1.0")
@@ -479,6 +484,9 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
                         }
                     });
         } catch (Exception e) {
+            e.printStackTrace();
+            LoadingDialog.hideProgressDialog();
+            PackTools.ShowAlert(getBaseContext(), "申请失败,请稍候再试");
         }
 
     }
@@ -499,7 +507,8 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
             uid = "0";
         }
 
-        String s = System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+        long tms = System.currentTimeMillis() / 1000;
+        String s = tms + NetConfigs.auth_key;
         String target_url = NetConfigs.HOST
                 + "credit/get_zone_list?source=open.ixtetix&auth=app&ref=hd_110120&city="
                 + NetConfigs.city + "";
@@ -508,8 +517,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
             OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN)
                     .url(target_url)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms",
-                            "" + System.currentTimeMillis() / 1000 + "")
+                    .addParams("auth_tms", "" + tms)
                     .addParams("auth_dsig", digest.substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -581,7 +589,8 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
             uid = "0";
         }
 
-        String s = System.currentTimeMillis() / 1000 + NetConfigs.auth_key;
+        long tms = System.currentTimeMillis() / 1000;
+        String s = tms + NetConfigs.auth_key;
         String target_url = NetConfigs.HOST
                 + "sns/get_verify_code?source=open.ixtetix&auth=app&ref=hd_110120&city="
                 + NetConfigs.city + "";
@@ -590,8 +599,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
             OkHttpUtils.post().addHeader("Authorization", NetConfigs.TOKEN)
                     .url(target_url)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms",
-                            "" + System.currentTimeMillis() / 1000 + "")
+                    .addParams("auth_tms", "" + tms)
                     .addParams("auth_dsig", digest.substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", "1.0")
