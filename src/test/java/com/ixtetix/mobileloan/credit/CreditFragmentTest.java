@@ -102,10 +102,10 @@ public class CreditFragmentTest extends AppTestCase {
         waitUntil("reloaded", () -> hotBanks.getAdapter().getItemCount() == 8 && discounts.getAdapter().getItemCount() == 5
                 && ((ViewPager) credit.getView().findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
 
-        // Lets the header finish sliding back before the next pull.
+        // The next pull starts below the header, wherever it has slid back to.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         disconnect();
-        pullDown(main.findViewById(R.id.scrollView_center_credit));
+        drag(main.findViewById(R.id.scrollView_center_credit), 320, 360, 900);
         assertEquals("请检查网络", latestToast());
         assertEquals(8, hotBanks.getAdapter().getItemCount());
     }
