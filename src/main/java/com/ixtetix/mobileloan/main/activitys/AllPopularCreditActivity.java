@@ -116,12 +116,12 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
         all_bank_rl = findViewById(R.id.all_bank_rl);
         theme_bank_rl = findViewById(R.id.theme_bank_rl);
         leavl_bank_rl = findViewById(R.id.leavl_bank_rl);
-        tv_all_bank = ((TextView) findViewById(R.id.tv_all_bank));
-        icon_all_bank = ((ImageView) findViewById(R.id.icon_all_bank));
-        tv_theme_bank = ((TextView) findViewById(R.id.tv_theme_bank));
-        icon_theme_bank = ((ImageView) findViewById(R.id.icon_theme_bank));
-        tv_leavl_bank = ((TextView) findViewById(R.id.tv_leavl_bank));
-        icon_leavl_bank = ((ImageView) findViewById(R.id.icon_leavl_bank));
+        tv_all_bank = (TextView) findViewById(R.id.tv_all_bank);
+        icon_all_bank = (ImageView) findViewById(R.id.icon_all_bank);
+        tv_theme_bank = (TextView) findViewById(R.id.tv_theme_bank);
+        icon_theme_bank = (ImageView) findViewById(R.id.icon_theme_bank);
+        tv_leavl_bank = (TextView) findViewById(R.id.tv_leavl_bank);
+        icon_leavl_bank = (ImageView) findViewById(R.id.icon_leavl_bank);
         alphaView = findViewById(R.id.view);
         line1 = findViewById(R.id.line1);
         all_bank_rl.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
         tv_leavl_bank.setTextColor(getResources().getColor(R.color.text_card_black));
         icon_all_bank.setImageResource(R.mipmap.select_true);
         //为listView设置适配器
-        main_listView = ((PullToRefreshListView) findViewById(R.id.main_listView));
+        main_listView = (PullToRefreshListView) findViewById(R.id.main_listView);
         // Only pulling from the end is enabled, so the list supports loading more but not
         // pull-down refresh.
         main_listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -165,10 +165,9 @@ public class AllPopularCreditActivity extends BaseActivity implements View.OnCli
                 openActivity(DetalsActivity.class, "hot1", creditBean);
             }
         });
-        LayoutInflater from = getLayoutInflater();
         // The list used as the popup content is built once here and reused. onClick only swaps its
         // adapter.
-        spinnerListView = ((ListView) LayoutInflater.from(this).inflate(R.layout.spinner, null));
+        spinnerListView = (ListView) LayoutInflater.from(this).inflate(R.layout.spinner, null);
         if (StringUtils.isNotEmpty(bank)) {
             tv_all_bank.setText(bank);
         }

@@ -96,7 +96,6 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
         loc_pic.setVisibility(View.VISIBLE);
 
         icon_back.setOnClickListener(this);
-        getLayoutInflater();
         spinnerListView = (ListView) LayoutInflater.from(this).inflate(R.layout.spinner, null);
         free_pull_refresh_scrollview = (PullToRefreshListView) findViewById(R.id.free_pull_refresh_scrollview);
         // Only pulling from the end triggers a refresh, which loads the next page.
@@ -211,7 +210,6 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The pull-to-refresh list's header row sits at position 0, so the item is one before.
-        freeCredits.get(position - 1).getEn().toString().trim();
         Class cl = CreditInfoDetailActivity.class;
         // The item's id becomes the id query value of the detail page, together with the current
         // city.

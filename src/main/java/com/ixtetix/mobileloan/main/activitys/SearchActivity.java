@@ -125,14 +125,12 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int start,
 										  int count, int after) {
-				charSequence.toString().trim();
 
 			}
 
 			@Override
 			public void onTextChanged(CharSequence charSequence, int start, int before,
 									  int count) {
-				charSequence.toString().trim();
 			}
 
 			@Override

@@ -414,7 +414,6 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 		adapters.notifyDataSetChanged();
 		String url;
 		List<BannerBean> bannerBeans = new ArrayList<>();
-		List<HotBankBean> list = new ArrayList<>();
 		long time = System.currentTimeMillis() / 1000;
 		String signSource = time + NetConfigs.auth_key;
 		url = NetConfigs.HOST
@@ -576,7 +575,7 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 	
 	//动态实现ViewPager主题轮播图
 
-	class TopNewsTouchListener implements android.view.View.OnTouchListener {
+	class TopNewsTouchListener implements View.OnTouchListener {
 		private int position;
 
 		public int getPosition() {

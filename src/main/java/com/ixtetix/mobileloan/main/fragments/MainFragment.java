@@ -162,8 +162,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                         {
                             try {
                                 JSONObject json = new JSONObject(response);
-                                int rs_code;
-                                rs_code = json.optInt("rs_code");
+                                int rs_code = json.optInt("rs_code");
                                 if(rs_code == 1000){
                                     // getJSONArray throws JSONException if items is missing, which
                                     // is caught below and leaves the list unchanged.
@@ -334,8 +333,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                         public void onResponse(String response){
                             try {
                                 JSONObject json = new JSONObject(response);
-                                int rs_code;
-                                rs_code = json.optInt("rs_code");
+                                int rs_code = json.optInt("rs_code");
                                 // 1000 is the success code; any other code leaves the list
                                 // unchanged without telling the user.
                                 if(rs_code == 1000){
@@ -395,8 +393,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                         public void onResponse(String response) {
                             try {
                                 JSONObject json = new JSONObject(response);
-                                int rs_code;
-                                rs_code = json.optInt("rs_code");
+                                int rs_code = json.optInt("rs_code");
                                 if(rs_code == 1000){
                                     System.out.println("请求成功");
                                 }
@@ -460,7 +457,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     // call, so the adapter never sees a partly filled list.
                     final List<BannerBean> bannerBeans = new ArrayList<>();
 
-                    List<BannerBean> list = new ArrayList<BannerBean>();
         long currentTime = System.currentTimeMillis() / 1000;
         String auth_key = currentTime + NetConfigs.auth_key;
         String url = NetConfigs.HOST+"credit/get_banner_list?source=open.ixtetix&auth=app&ref=hd_110120&city="+NetConfigs.city;
@@ -492,12 +488,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                         {
                             try {
                                 JSONObject json = new JSONObject(response);
-                                int rs_code;
-                                rs_code = json.optInt("rs_code");
+                                int rs_code = json.optInt("rs_code");
                                 if(rs_code == 1000){
                                     JSONArray arr = json.getJSONArray("items");
                                     for(int i = 0;i<arr.length();i++){
-                                        JSONObject obj = (JSONObject) arr.getJSONObject(i);
+                                        JSONObject obj = arr.getJSONObject(i);
                                         Gson gson = new Gson();
                                         BannerBean b = gson.fromJson(obj.toString(), BannerBean.class);
                                         bannerBeans.add(b);

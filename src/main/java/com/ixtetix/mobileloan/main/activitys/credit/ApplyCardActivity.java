@@ -183,7 +183,6 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
         rl_area_apply = (RelativeLayout) findViewById(R.id.rl_area_apply);
         tvname_area_apply = (TextView) findViewById(R.id.tvname_area_apply);
 
-        getLayoutInflater();
         spinnerListView = (ListView) LayoutInflater.from(this).inflate(
                 R.layout.spinner, null);
         spinnerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

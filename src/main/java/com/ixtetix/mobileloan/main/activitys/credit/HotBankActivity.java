@@ -60,7 +60,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
     private PullToRefreshListView main_listView;
     private PopupWindow mPopu;
     private FemalCardAdapter main_adapter;
-    private android.widget.ListView spinnerListView;
+    private ListView spinnerListView;
     private String clickType = "";
     private List<SelectBean> bankNames = new ArrayList<SelectBean>();
     /**
@@ -165,9 +165,9 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
                 getHotData(selectMap, page);
             }
         });
-        main_listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        main_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position is shifted by one because the pull-to-refresh list puts its header at
                 // position 0.
                 CreditBean creditBean = creditBeans.get(i - 1);
@@ -175,8 +175,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        getLayoutInflater();
-        spinnerListView = (android.widget.ListView) LayoutInflater.from(this).inflate(R.layout.spinner, null);
+        spinnerListView = (ListView) LayoutInflater.from(this).inflate(R.layout.spinner, null);
         if (StringUtils.isNotEmpty(bank)) {
             tv_all_bank.setText(bank);
         }
@@ -240,7 +239,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
         // clickType was set in onClick together with the adapter, so position indexes the same
         // list the popup is showing. Position 0 is always the "不限" entry added on load. It has no
         // id, so it takes the empty branch and clears that filter.
-        spinnerListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        spinnerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if ("bank".equals(clickType)) {

@@ -112,7 +112,6 @@ public class MathActivity extends BaseActivity implements View.OnClickListener {
 					.isEmpty(tv_bank_math_mess.getText().toString())) {
 				PackTools.ShowAlert(this, "请先选择银行");
 			} else {
-				LayoutInflater inflater = this.getLayoutInflater();
 				spinnerListView = (ListView) LayoutInflater.from(this).inflate(
 						R.layout.spinner, null);
 				bankArrAdapter = new BankArrAdapter(getBaseContext(),
