@@ -275,7 +275,7 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 					.addParams("auth_did", NetConfigs.auth_did)
 					.addParams("auth_tms", "" + time)
 					.addParams("auth_dsig", MD5Util.md5(signSource).substring(8, 24)).addParams("v", "0")
-					.addParams("app_v", "1.0").addParams("auth_uid", "0").addParams("auth_debug", "0")
+					.addParams("app_v", NetConfigs.VERSION_NAME).addParams("auth_uid", "0").addParams("auth_debug", "0")
 					.addParams("page", "1").addParams("page_size", "5")
 					.addParams("app_no", NetConfigs.APP_NO).addParams("channel",PackTools.getChannelName(getContext())).build().connTimeOut(50000).execute(new StringCallback() {
 						@Override
@@ -360,7 +360,7 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 					.addParams("auth_did", NetConfigs.auth_did)
 					.addParams("auth_tms", "" + time)
 					.addParams("auth_dsig", MD5Util.md5(signSource).substring(8, 24)).addParams("v", "0")
-					.addParams("app_v", "1.0").addParams("auth_uid", "0").addParams("auth_debug", "0")
+					.addParams("app_v", NetConfigs.VERSION_NAME).addParams("auth_uid", "0").addParams("auth_debug", "0")
 					.addParams("app_no", NetConfigs.APP_NO).addParams("channel", PackTools.getChannelName(getContext())).build().connTimeOut(50000).execute(new StringCallback() {
 						@Override
 						public void onError(Request request, Exception e) {
@@ -424,7 +424,7 @@ public class CreditFragment extends Fragment implements View.OnClickListener, Ad
 					.addParams("auth_did", NetConfigs.auth_did)
 					.addParams("auth_tms", "" + time)
 					.addParams("auth_dsig", MD5Util.md5(signSource).substring(8, 24)).addParams("v", "0")
-					.addParams("app_v", "1.0").addParams("auth_uid", "0").addParams("auth_debug", "0")
+					.addParams("app_v", NetConfigs.VERSION_NAME).addParams("auth_uid", "0").addParams("auth_debug", "0")
 					.addParams("banner_type", "1").addParams("app_no", NetConfigs.APP_NO).addParams("channel", PackTools.getChannelName(getContext())).build().connTimeOut(50000).execute(new StringCallback() {
 						@Override
 						public void onError(Request request, Exception e) {

@@ -182,7 +182,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener, Adap
                     addParams("auth_tms", time + "").
                     addParams("auth_dsig", MD5Util.md5(timestr).substring(8, 24)).
                     addParams("v", "0").
-                    addParams("app_v", "1.0").
+                    addParams("app_v", NetConfigs.VERSION_NAME).
                     addParams("auth_uid", "0").
                     addParams("auth_debug", "0").
                     addParams("page", "1").
@@ -293,7 +293,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener, Adap
                     addParams("auth_tms", time + "").
                     addParams("auth_dsig", MD5Util.md5(timestr).substring(8, 24)).
                     addParams("v", "0").
-                    addParams("app_v", "1.0").
+                    addParams("app_v", NetConfigs.VERSION_NAME).
                     addParams("auth_uid", "0").
                     addParams("auth_debug", "0").
                     addParams("page", "1").

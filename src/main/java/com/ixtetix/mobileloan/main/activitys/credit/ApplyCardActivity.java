@@ -414,7 +414,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
                     .addParams("auth_tms", "" + tms)
                     .addParams("auth_dsig", digest.substring(8, 24))
                     .addParams("v", "0")
-                    .addParams("app_v", "1.0")
+                    .addParams("app_v", NetConfigs.VERSION_NAME)
                     .addParams("auth_uid", uid)
                     .addParams("auth_debug",
                             "0")
@@ -601,7 +601,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
                     .addParams("auth_tms", "" + tms)
                     .addParams("auth_dsig", digest.substring(8, 24))
                     .addParams("v", "0")
-                    .addParams("app_v", "1.0")
+                    .addParams("app_v", NetConfigs.VERSION_NAME)
                     .addParams("auth_uid", uid)
                     .addParams("auth_debug", "0")
                     .addParams(

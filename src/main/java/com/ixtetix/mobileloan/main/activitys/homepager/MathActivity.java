@@ -354,7 +354,7 @@ public class MathActivity extends BaseActivity implements View.OnClickListener {
 			.addParams("auth_tms", ""+time2)
 			.addParams("auth_dsig", MD5Util.md5(str2).substring(8, 24))
 			.addParams("v", "0")
-			.addParams("app_v", "1.0")
+			.addParams("app_v", NetConfigs.VERSION_NAME)
 			.addParams("auth_uid", "0")
 			.addParams("auth_debug", "0")
 			.addParams("app_no", NetConfigs.APP_NO)

@@ -87,7 +87,7 @@ public class FindCreditFragment extends Fragment implements AdapterView.OnItemCl
                     .addParams("auth_tms", "" + s)
                     .addParams("auth_dsig", MD5Util.md5(key).substring(8, 24))
                     .addParams("v", "0")
-                    .addParams("app_v", "1.0")
+                    .addParams("app_v", NetConfigs.VERSION_NAME)
                     .addParams("auth_uid", "0")
                     .addParams("auth_debug", "0")
                     .addParams("page", "1")

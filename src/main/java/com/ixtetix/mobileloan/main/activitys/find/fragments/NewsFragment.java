@@ -80,7 +80,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                     .addParams("auth_tms", "" + s)
                     .addParams("auth_dsig", MD5Util.md5(key).substring(8, 24))
                     .addParams("v", "0")
-                    .addParams("app_v", "1.0")
+                    .addParams("app_v", NetConfigs.VERSION_NAME)
                     .addParams("auth_uid", "0")
                     .addParams("auth_debug", "0")
                     .addParams("cate_id", "218")
