@@ -258,7 +258,7 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
         // appended. auth_dsig keeps characters 8 to 23 of its MD5 hex, so a 32-character digest
         // gives a 16-character signature.
         long time = System.currentTimeMillis() / 1000L;
-        String auth_tms = time + NetConfigs.auth_key;
+        String signSource = time + NetConfigs.auth_key;
         String url =NetConfigs.HOST+ "credit/get_bank_list_all?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
 
@@ -270,7 +270,7 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
                     .addParams("auth_tms", time + "")
-                    .addParams("auth_dsig", MD5Util.md5(auth_tms).substring(8, 24))
+                    .addParams("auth_dsig", MD5Util.md5(signSource).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
                     .addParams("auth_uid", uid)
@@ -343,7 +343,7 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
         // Same signing scheme as the bank list: seconds plus auth_key, then the middle 16
         // characters of the MD5 hex become auth_dsig.
         long time = System.currentTimeMillis() / 1000L;
-        String auth_tms = time + NetConfigs.auth_key;
+        String signSource = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST + "credit/get_youhui_list?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
             OkHttpUtils
@@ -353,7 +353,7 @@ public class FreeCarActivity extends BaseActivity implements View.OnClickListene
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
                     .addParams("auth_tms", time + "")
-                    .addParams("auth_dsig", MD5Util.md5(auth_tms).substring(8, 24))
+                    .addParams("auth_dsig", MD5Util.md5(signSource).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
                     .addParams("auth_uid", uid)

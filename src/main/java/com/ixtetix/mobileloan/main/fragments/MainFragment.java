@@ -128,18 +128,18 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
         long currentTime = System.currentTimeMillis() / 1000;
         // The signature input is the Unix time in seconds followed by the shared key; auth_tms
         // below sends the same time.
-        String auth_key = currentTime + NetConfigs.auth_key;
+        String signSource = currentTime + NetConfigs.auth_key;
         String url = NetConfigs.HOST+"Flashloan/get_list?source=open.ixtetix&auth=app&ref=hd_110120&city="+NetConfigs.city;
         try {
             // auth_dsig is the middle 16 hex characters (index 8 up to 24) of the 32-character MD5
-            // of auth_key.
+            // of signSource.
             OkHttpUtils.post()
                     .addHeader("Authorization",NetConfigs.TOKEN)
                     .url(url)
                     .tag(this)
                     .addParams("auth_did",NetConfigs.auth_did)
                     .addParams("auth_tms","" + currentTime)
-                    .addParams("auth_dsig", MD5Util.md5(auth_key).substring(8,24))
+                    .addParams("auth_dsig", MD5Util.md5(signSource).substring(8,24))
                     .addParams("v","0")
                     .addParams("app_v",NetConfigs.VERSION_NAME)
                     .addParams("auth_uid","0")
@@ -302,7 +302,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
     //请求热门信用卡的数据
     private void getPopularCreditData() {
         long currentTime = System.currentTimeMillis() / 1000;
-        String auth_key = currentTime + NetConfigs.auth_key;
+        String signSource = currentTime + NetConfigs.auth_key;
         String url = NetConfigs.HOST+"credit/get_card_list?source=open.ixtetix&auth=app&ref=hd_110120&city="+NetConfigs.city;
         try {
             OkHttpUtils.post()
@@ -311,7 +311,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     .tag(this)
                     .addParams("auth_did",NetConfigs.auth_did)
                     .addParams("auth_tms","" + currentTime)
-                    .addParams("auth_dsig", MD5Util.md5(auth_key).substring(8,24))
+                    .addParams("auth_dsig", MD5Util.md5(signSource).substring(8,24))
                     .addParams("v","0")
                     .addParams("app_v",NetConfigs.VERSION_NAME)
                     .addParams("auth_uid","0")
@@ -362,7 +362,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
     //申请次数加一：
     private void sendData(String count_id) {
         long currentTime = System.currentTimeMillis() / 1000;
-        String auth_key = currentTime + NetConfigs.auth_key;
+        String signSource = currentTime + NetConfigs.auth_key;
         String url = NetConfigs.HOST+"Flashloan/inc_applycount?source=open.ixtetix&auth=app&ref=hd_110120&city="+NetConfigs.city;
         try {
             OkHttpUtils.post()
@@ -371,7 +371,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     .tag(this)
                     .addParams("auth_did",NetConfigs.auth_did)
                     .addParams("auth_tms","" + currentTime)
-                    .addParams("auth_dsig", MD5Util.md5(auth_key).substring(8,24))
+                    .addParams("auth_dsig", MD5Util.md5(signSource).substring(8,24))
                     .addParams("v","0")
                     .addParams("app_v",NetConfigs.VERSION_NAME)
                     .addParams("auth_uid","0")
@@ -458,7 +458,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     final List<BannerBean> bannerBeans = new ArrayList<>();
 
         long currentTime = System.currentTimeMillis() / 1000;
-        String auth_key = currentTime + NetConfigs.auth_key;
+        String signSource = currentTime + NetConfigs.auth_key;
         String url = NetConfigs.HOST+"credit/get_banner_list?source=open.ixtetix&auth=app&ref=hd_110120&city="+NetConfigs.city;
         try {
             OkHttpUtils.post()
@@ -467,7 +467,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
                     .tag(this)
                     .addParams("auth_did",NetConfigs.auth_did)
                     .addParams("auth_tms","" + currentTime)
-                    .addParams("auth_dsig", MD5Util.md5(auth_key).substring(8,24))
+                    .addParams("auth_dsig", MD5Util.md5(signSource).substring(8,24))
                     .addParams("v","0")
                     .addParams("app_v",NetConfigs.VERSION_NAME)
                     .addParams("auth_uid","0")
@@ -559,15 +559,15 @@ public class MainFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     class TopNewsAdapter extends PagerAdapter {

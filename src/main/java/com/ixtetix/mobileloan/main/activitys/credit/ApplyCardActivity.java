@@ -68,7 +68,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
      * Each option array ends with "取消", which the item listener treats as cancel rather than as a
      * value.
      */
-    private String[] banks = new String[]{"专科", "本科以上", "其他", "取消"};
+    private String[] educations = new String[]{"专科", "本科以上", "其他", "取消"};
     private String[] lives = new String[]{"租房", "本地购置住房", "集体宿舍", "父母、亲属家", "其他",
             "取消"};
     private String[] credits = new String[]{"无信用卡", "有其他信用卡",
@@ -193,7 +193,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
                 // here must match the values assigned in onClick, including the spelling
                 // "eduction".
                 if (StringUtils.equals("eduction", clickType)) {
-                    s = banks[position];
+                    s = educations[position];
                     // "取消" is the cancel row. Choosing it closes the popup and keeps the previous
                     // selection.
                     if (!StringUtils.equals("取消", s)) {
@@ -650,7 +650,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
                 clickType = "eduction";
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                         android.R.layout.simple_list_item_1, android.R.id.text1,
-                        banks
+                        educations
                 );
                 showPop(rl_education_apply, adapter);
                 break;

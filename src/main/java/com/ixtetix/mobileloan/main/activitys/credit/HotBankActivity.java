@@ -382,10 +382,10 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
            }
         String type = sdb.toString();
         final List<CreditBean> list = new ArrayList<CreditBean>();
-        long l = System.currentTimeMillis() / 1000;
+        long time = System.currentTimeMillis() / 1000;
         // The signature is the MD5 of epoch seconds plus auth_key. Characters 8 to 24 are sent,
         // which is 16 hex characters.
-        String str = l + NetConfigs.auth_key;
+        String str = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST +
                 "credit/get_card_list?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
@@ -394,7 +394,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", l + "")
+                    .addParams("auth_tms", time + "")
                     .addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -467,8 +467,8 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
         }
         final List<TypeBean> list = new ArrayList<TypeBean>();
         final List<TypeBean> lists = new ArrayList<>();
-        long l = System.currentTimeMillis() / 1000;
-        String str = l + NetConfigs.auth_key;
+        long time = System.currentTimeMillis() / 1000;
+        String str = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST +
                 "credit/get_card_tags?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
@@ -476,7 +476,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", l + "")
+                    .addParams("auth_tms", time + "")
                     .addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)
@@ -554,8 +554,8 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
             uid = "0";
         }
         final List<SelectBean> list = new ArrayList<SelectBean>();
-        long l = System.currentTimeMillis() / 1000;
-        String str = l + NetConfigs.auth_key;
+        long time = System.currentTimeMillis() / 1000;
+        String str = time + NetConfigs.auth_key;
         String url = NetConfigs.HOST +
                 "credit/get_bank_list?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
         try {
@@ -563,7 +563,7 @@ public class HotBankActivity extends BaseActivity implements View.OnClickListene
                     .url(url)
                     .tag(this)
                     .addParams("auth_did", NetConfigs.auth_did)
-                    .addParams("auth_tms", l + "")
+                    .addParams("auth_tms", time + "")
                     .addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
                     .addParams("v", "0")
                     .addParams("app_v", NetConfigs.VERSION_NAME)

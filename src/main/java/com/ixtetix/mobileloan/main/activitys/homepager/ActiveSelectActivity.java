@@ -81,7 +81,7 @@ public class ActiveSelectActivity extends BaseActivity implements
 		// auth_tms below sends the same time.
 		String time = "" + System.currentTimeMillis() / 1000;
 		String sour = time + NetConfigs.auth_key;
-		String sign = NetConfigs.HOST
+		String url = NetConfigs.HOST
 				+ "credit/get_bank_list_all?source=open.ixtetix&auth=app&ref=hd_110120&city="
 				+ NetConfigs.city;
 
@@ -91,7 +91,7 @@ public class ActiveSelectActivity extends BaseActivity implements
 			OkHttpUtils
 					.post()
 					.addHeader("Authorization", NetConfigs.TOKEN)
-					.url(sign)
+					.url(url)
 					.tag(ActiveSelectActivity.this)
 					.addParams("auth_did", NetConfigs.auth_did)
 					.addParams("auth_tms", time)

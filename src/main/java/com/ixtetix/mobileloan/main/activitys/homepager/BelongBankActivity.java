@@ -94,13 +94,13 @@ public class BelongBankActivity extends BaseActivity {
 		final List<SelectBean> list = new ArrayList<SelectBean>();
 		String time = "" + System.currentTimeMillis() / 1000;
 		String sour = time + NetConfigs.auth_key;
-		String sign=NetConfigs.HOST+"credit/get_bank_list_all?source=open.ixtetix&auth=app&ref=hd_110120&city="+NetConfigs.city;
+		String url=NetConfigs.HOST+"credit/get_bank_list_all?source=open.ixtetix&auth=app&ref=hd_110120&city="+NetConfigs.city;
 
 		try {
 			OkHttpUtils
 					.post()
 					.addHeader("Authorization", NetConfigs.TOKEN)
-					.url(sign)
+					.url(url)
 					.tag(BelongBankActivity.this)
 					.addParams("auth_did", NetConfigs.auth_did)
 					.addParams("auth_tms", time)

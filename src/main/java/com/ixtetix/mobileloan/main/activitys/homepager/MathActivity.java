@@ -341,18 +341,18 @@ public class MathActivity extends BaseActivity implements View.OnClickListener {
 		final List<SelectBean> list = new ArrayList<SelectBean>();
 		// Timestamp in seconds. Combined with auth_key, its MD5 hex is cut to characters 8 to 24
 		// (16 characters) to form auth_dsig.
-		final long time2 = System.currentTimeMillis()/1000;
-		String str2 = time2+NetConfigs.auth_key;
-		String str3 = NetConfigs.HOST+"credit/get_bank_list?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
+		final long time = System.currentTimeMillis()/1000;
+		String str = time+NetConfigs.auth_key;
+		String url = NetConfigs.HOST+"credit/get_bank_list?source=open.ixtetix&auth=app&ref=hd_110120&city=" + NetConfigs.city;
 		try {				
 			OkHttpUtils
 			.post()
 			.addHeader("Authorization", NetConfigs.TOKEN)
-			.url(str3 )
+			.url(url )
 			.tag(this)
 			.addParams("auth_did", NetConfigs.auth_did)
-			.addParams("auth_tms", ""+time2)
-			.addParams("auth_dsig", MD5Util.md5(str2).substring(8, 24))
+			.addParams("auth_tms", ""+time)
+			.addParams("auth_dsig", MD5Util.md5(str).substring(8, 24))
 			.addParams("v", "0")
 			.addParams("app_v", NetConfigs.VERSION_NAME)
 			.addParams("auth_uid", "0")
