@@ -134,8 +134,7 @@ public class DetalsActivity extends BaseActivity
 
     @Override
     public void initData() {
-        // The dialog is shown before the request starts and is hidden only in the success branch
-        // of the response.
+        // The dialog is shown before the request starts and is hidden by any answer or error.
         LoadingDialog.showProgressDialog(this, "正在加载中...");
         // The request runs asynchronously, so the fields below are filled from the intent bean
         // before any response arrives.

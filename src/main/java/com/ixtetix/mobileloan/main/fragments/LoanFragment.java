@@ -110,7 +110,7 @@ public class LoanFragment extends Fragment implements View.OnClickListener, Adap
                     productBeans.clear();
                     getPopularProductData();
                     // Runs right away, while the list is still empty, so the old rows vanish. The
-                    // new rows only appear when onNotify in the response callback runs again.
+                    // new rows only appear when the response callback notifies the adapter again.
                     adapter_product.notifyDataSetChanged();
                 } else {
                     PackTools.ShowAlert(getContext(), "请先检查网络");

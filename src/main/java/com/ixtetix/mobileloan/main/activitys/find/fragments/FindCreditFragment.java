@@ -41,7 +41,7 @@ public class FindCreditFragment extends Fragment implements AdapterView.OnItemCl
     FemalCardAdapter adapter_credit;
     private View creditView;
     /**
-     * Shared with the adapter; responses are appended here and the adapter is told to refresh.
+     * Shared with the adapter; an answer replaces what it holds and the adapter is told to refresh.
      */
     private List<CreditBean> creditBeans = new ArrayList<>();
 

@@ -37,7 +37,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
     private CreditInfoAdapter creditInfoAdapter;
     private ListView newsListView;
     /**
-     * Backing list shared with CreditInfoAdapter; new results are appended to it.
+     * Backing list shared with CreditInfoAdapter; each answer replaces what it holds.
      */
     private List<CreditInfoEean> creditInfoEeans = new ArrayList<>();
 
