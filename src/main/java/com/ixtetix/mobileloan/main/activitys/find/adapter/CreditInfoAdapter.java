@@ -68,12 +68,9 @@ public class CreditInfoAdapter extends BaseAdapter {
         // The layout is chosen when a row is first inflated; the list only hands back a recycled
         // row of the same view type.
         if(convertView == null) {
-            CreditInfoEean creditInfoEeans = (CreditInfoEean) list.get(position);
-            // A blank ad image, after trimming, selects the text-only layout; getAd_img() is
-            // called on the value directly, so it is expected never to be null.
-            String s = creditInfoEeans.getAd_img().toString().trim();
-
-            if(StringUtils.isEmpty(s)) {
+            // A blank ad image, after trimming, selects the text-only layout (view type 0);
+            // getAd_img() is called on the value directly, so it is expected never to be null.
+            if(getItemViewType(position) == 0) {
                 convertView = layoutInflater.inflate(R.layout.item_card_info2, null);
                 viewHolder = new ViewHolder();
                 viewHolder.tv_item_title_free = (TextView) convertView.findViewById(R.id.tv_item_title_free);
